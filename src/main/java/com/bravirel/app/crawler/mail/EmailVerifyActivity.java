@@ -242,6 +242,7 @@ public class EmailVerifyActivity extends OperatorBaseActivity {
                         nextMethod = info.next.getMethod();
                         // Replaces the previous step's fields rather than adding to them.
                         contentView.removeAllViews();
+                        inputViews.clear();
                         for (NextEntity.ParamEntity entity : info.next.getParam()) {
                             View view = createView(entity);
                             contentView.addView(view);

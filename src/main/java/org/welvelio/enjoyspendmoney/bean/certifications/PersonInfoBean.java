@@ -6,7 +6,7 @@ import org.welvelio.enjoyspendmoney.bean.BaseBean;
  * Response wrapper for personal info. The fields sit in the nested DataBean, and data stays null
  * until setData is called or a deserializer fills it.
  */
-public class NewPersonInfoBean extends BaseBean {
+public class PersonInfoBean extends BaseBean {
 
     private DataBean data;
 

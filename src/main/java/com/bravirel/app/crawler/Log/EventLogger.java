@@ -1,0 +1,19 @@
+package com.bravirel.app.crawler.Log;
+
+import com.bravirel.app.crawler.CrawlerManager;
+import com.bravirel.app.crawler.Util.LogUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Records a user event of the SDK's screens (page, event, task ids) in the SDK's log.
+ */
+public class EventLogger {
+
+    public static void onEvent(String page, String event, HashMap params) {
+        JSONObject json = params == null ? new JSONObject() : new JSONObject(params);
+        LogUtil.log(CrawlerManager.TAG, "event " + page + "/" + event + " " + json);
+    }
+}

@@ -1,0 +1,89 @@
+package com.bravirel.app.crawler.mail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Email input that suggests whole addresses: what is typed before '@' joined with each mailbox
+ * domain of setEmailList whose start matches what is typed after it.
+ */
+public class EmailAutoCompleteTextView extends AutoCompleteTextView {
+
+    private List<String> emailList = new ArrayList<>();
+
+    public EmailAutoCompleteTextView(Context context) {
+        this(context, null);
+    }
+
+    public EmailAutoCompleteTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
+    }
+
+    public EmailAutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setAdapter(new SuggestionAdapter(context));
+    }
+
+    /**
+     * The mailbox domains to suggest, e.g. "163.com" or "@163.com"; null suggests nothing.
+     */
+    public void setEmailList(ArrayList<String> emailList) {
+        this.emailList = emailList == null ? new ArrayList<String>() : new ArrayList<>(emailList);
+    }
+
+    /** The full addresses matching what is typed so far. */
+    List<String> suggestionsFor(CharSequence text) {
+        List<String> result = new ArrayList<>();
+        String typed = text == null ? "" : text.toString().trim();
+        int at = typed.indexOf('@');
+        String name = at < 0 ? typed : typed.substring(0, at);
+        String domainStart = at < 0 ? "" : typed.substring(at + 1).toLowerCase();
+        if (name.isEmpty()) {
+            return result;
+        }
+        for (String mail : emailList) {
+            String domain = mail.startsWith("@") ? mail.substring(1) : mail;
+            if (domain.toLowerCase().startsWith(domainStart)) {
+                result.add(name + "@" + domain);
+            }
+        }
+        return result;
+    }
+
+    /** Drop-down rows computed by suggestionsFor from the typed text. */
+    private class SuggestionAdapter extends ArrayAdapter<String> {
+
+        SuggestionAdapter(Context context) {
+            super(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<String>());
+        }
+
+        @Override
+        public Filter getFilter() {
+            return new Filter() {
+                @Override
+                protected FilterResults performFiltering(CharSequence constraint) {
+                    FilterResults results = new FilterResults();
+                    List<String> list = suggestionsFor(constraint);
+                    results.values = list;
+                    results.count = list.size();
+                    return results;
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                protected void publishResults(CharSequence constraint, FilterResults results) {
+                    setNotifyOnChange(false);
+                    clear();
+                    addAll((List<String>) results.values);
+                    notifyDataSetChanged();
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BankType;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
+import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+import org.welvelio.enjoyspendmoney.widget.dialog.BottomDialog;
+import org.welvelio.enjoyspendmoney.widget.dialog.BottomSelectDialog;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * The bank-card step: card holder, ID number, card number, bank (chosen from BankType's banks),
+ * reserved phone and the SMS code sent to it; the bind button binds the card.
+ */
+public class BankCardAuthenticationActivity extends WidgetActivity {
+
+    private static final String[] BANKS = {BankType.ICBC, BankType.ABC, BankType.BOC, BankType.CCB,
+            BankType.COMM, BankType.CMB, BankType.PSBC, BankType.CITIC, BankType.CEBB, BankType.CIB,
+            BankType.CMBC, BankType.SPDB, BankType.SPA, BankType.GDB, BankType.HXB, BankType.CZB,
+            BankType.HFB, BankType.BJB, BankType.NJCB};
+
+    @BindView(R.id.aty_make_bank_tagedit_cardholder)
+    TagEditView mCardholder;
+    @BindView(R.id.aty_make_bank_tagedit_idcard_number)
+    TagEditView mIdcardNumber;
+    @BindView(R.id.aty_make_bank_tagedit_bank_number)
+    TagEditView mBankNumber;
+    @BindView(R.id.aty_make_bank_tagedit_bank_deposit)
+    TagEditView mBankDeposit;
+    @BindView(R.id.aty_make_bank_tagedit_bank_reserve_mobile_number)
+    TagEditView mBankReserveMobileNumber;
+    @BindView(R.id.aty_make_bank_tagedit_send_verify)
+    TagEditView mSendVerify;
+    @BindView(R.id.aty_make_bank_text_bind)
+    TextView mSubmit;
+
+    private ICertificationLogic mLogic;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_bank_card_authentication;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("银行卡认证");
+        mLogic = retrofit.create(ICertificationLogic.class);
+        mBankDeposit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new BottomDialog(getThis()).setItems(BANKS, new BottomSelectDialog.OnSelectListener() {
+                    @Override
+                    public void onSelect(int position, String item) {
+                        mBankDeposit.setText(item);
+                    }
+                }).show();
+            }
+        });
+        mSendVerify.setOnRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendCode();
+            }
+        });
+    }
+
+    private void sendCode() {
+        if (CertificationStep.anyBlank(getThis(), mBankReserveMobileNumber)) {
+            return;
+        }
+        showProgessDialog();
+        mLogic.sendBankCardCode(mBankReserveMobileNumber.getText()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                showToast("验证码已发送");
+                mSendVerify.startCountdown(60);
+            }
+
+            @Override
+            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.aty_make_bank_text_bind)
+    public void onClicks(View view) {
+        if (CertificationStep.anyBlank(getThis(), mCardholder, mIdcardNumber, mBankNumber, mBankDeposit,
+                mBankReserveMobileNumber, mSendVerify)) {
+            return;
+        }
+        showProgessDialog();
+        mLogic.bindBankCard(mCardholder.getText(), mIdcardNumber.getText(), mBankNumber.getText(),
+                mBankDeposit.getText(), mBankReserveMobileNumber.getText(), mSendVerify.getText())
+                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                    @Override
+                    public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                        showToast("绑定成功");
+                        CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.BANK_CARD_STATUS);
+                    }
+
+                    @Override
+                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                        if (t != null) {
+                            showToast("网络异常，请稍后再试");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CheckAuthenticationStatusHelper.REQUEST_NEXT_STEP) {
+            finish();
+        }
+    }
+}

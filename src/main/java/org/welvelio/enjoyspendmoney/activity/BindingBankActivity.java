@@ -1,0 +1,202 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BankType;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.bean.hftx.DepositBean;
+import org.welvelio.enjoyspendmoney.bean.hftx.ProvinceRegionBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.IBankLogic;
+import org.welvelio.enjoyspendmoney.network.api.IUserLogic;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+import org.welvelio.enjoyspendmoney.widget.dialog.BottomDialog;
+import org.welvelio.enjoyspendmoney.widget.dialog.BottomSelectDialog;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Binds (or changes) the receiving card: holder and ID number (from the deposit account), bank
+ * (BankType's banks), card type, card number, province and region where it was opened, reserved
+ * phone and its SMS code. Without a deposit account the user is sent to open one first.
+ */
+public class BindingBankActivity extends WidgetActivity {
+
+    private static final String[] BANKS = {BankType.ICBC, BankType.ABC, BankType.BOC, BankType.CCB,
+            BankType.COMM, BankType.CMB, BankType.PSBC, BankType.CITIC, BankType.CEBB, BankType.CIB,
+            BankType.CMBC, BankType.SPDB, BankType.SPA, BankType.GDB, BankType.HXB, BankType.CZB,
+            BankType.HFB, BankType.BJB, BankType.NJCB};
+    private static final String[] CARD_TYPES = {"借记卡", "信用卡"};
+
+    @BindView(R.id.aty_binding_bank_name)
+    TagEditView mNameTagEdit;
+    @BindView(R.id.aty_binding_bank_id_code)
+    TagEditView mIdCodeTagEdit;
+    @BindView(R.id.aty_binding_bank_bank_name)
+    TagEditView mBankNameTagEdit;
+    @BindView(R.id.aty_binding_bank_load_tag)
+    TagEditView mLoadTagTagEdit;
+    @BindView(R.id.aty_binding_bank_bank_code)
+    TagEditView mBankCodeTagEdit;
+    @BindView(R.id.aty_binding_bank_handle_province)
+    TagEditView mHandleProvinceTagEdit;
+    @BindView(R.id.aty_binding_bank_handle_region)
+    TagEditView mHandleRegionTagEdit;
+    @BindView(R.id.aty_binding_bank_phone)
+    TagEditView mPhoneTagEdit;
+    @BindView(R.id.aty_binding_bank_phone_code)
+    TagEditView mPhoneCodeTagEdit;
+    @BindView(R.id.aty_binding_bank_button)
+    TextView mBindText;
+
+    private IBankLogic mLogic;
+    private ProvinceRegionPicker mPicker;
+    private ProvinceRegionBean.DataBean mProvince;
+    private ProvinceRegionBean.DataBean mRegion;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_binding_bank;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("绑定银行卡");
+        mLogic = retrofit.create(IBankLogic.class);
+        mPicker = new ProvinceRegionPicker(this);
+        mPhoneCodeTagEdit.setOnRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendCode();
+            }
+        });
+        showProgessDialog();
+        mLogic.getDeposit().enqueue(new BaseCallback<DepositBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<DepositBean> call, Response<DepositBean> response) {
+                DepositBean.DataBean deposit = response.body().getData();
+                if (deposit == null) {
+                    showToast("请先开通存管账户");
+                    startActivity(new Intent(getThis(), DepositBankActivity.class));
+                    finish();
+                } else if (mNameTagEdit != null) {
+                    mNameTagEdit.setText(deposit.getName());
+                    mIdCodeTagEdit.setText(deposit.getIdCard());
+                    mPhoneTagEdit.setText(deposit.getPhone());
+                }
+            }
+
+            @Override
+            public void baseError(Call<DepositBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.aty_binding_bank_bank_name)
+    public void selectBankName() {
+        new BottomDialog(this).setItems(BANKS, new BottomSelectDialog.OnSelectListener() {
+            @Override
+            public void onSelect(int position, String item) {
+                mBankNameTagEdit.setText(item);
+            }
+        }).show();
+    }
+
+    @OnClick(R.id.aty_binding_bank_load_tag)
+    public void showFlag() {
+        new BottomSelectDialog(this).setItems(CARD_TYPES, new BottomSelectDialog.OnSelectListener() {
+            @Override
+            public void onSelect(int position, String item) {
+                mLoadTagTagEdit.setText(item);
+            }
+        }).show();
+    }
+
+    @OnClick(R.id.aty_binding_bank_handle_province)
+    public void toProvince() {
+        mPicker.pickProvince(new ProvinceRegionPicker.OnPickListener() {
+            @Override
+            public void onPick(ProvinceRegionBean.DataBean item) {
+                mProvince = item;
+                mRegion = null;
+                mHandleProvinceTagEdit.setText(item.getName());
+                mHandleRegionTagEdit.setText("");
+            }
+        });
+    }
+
+    @OnClick(R.id.aty_binding_bank_handle_region)
+    public void toRegion() {
+        if (mProvince == null) {
+            showToast("请先选择开户省份");
+            return;
+        }
+        mPicker.pickRegion(mProvince.getCode(), new ProvinceRegionPicker.OnPickListener() {
+            @Override
+            public void onPick(ProvinceRegionBean.DataBean item) {
+                mRegion = item;
+                mHandleRegionTagEdit.setText(item.getName());
+            }
+        });
+    }
+
+    private void sendCode() {
+        if (CertificationStep.anyBlank(getThis(), mPhoneTagEdit)) {
+            return;
+        }
+        showProgessDialog();
+        retrofit.create(IUserLogic.class).sendSmsCode(mPhoneTagEdit.getText(), IBankLogic.SMS_BIND_CARD)
+                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                    @Override
+                    public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                        showToast("验证码已发送");
+                        mPhoneCodeTagEdit.startCountdown(60);
+                    }
+
+                    @Override
+                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                        if (t != null) {
+                            showToast("网络异常，请稍后再试");
+                        }
+                    }
+                });
+    }
+
+    @OnClick(R.id.aty_binding_bank_button)
+    public void onViewClicked() {
+        if (CertificationStep.anyBlank(getThis(), mNameTagEdit, mIdCodeTagEdit, mBankNameTagEdit, mLoadTagTagEdit,
+                mBankCodeTagEdit, mHandleProvinceTagEdit, mHandleRegionTagEdit, mPhoneTagEdit, mPhoneCodeTagEdit)) {
+            return;
+        }
+        showProgessDialog();
+        mLogic.bindCard(mNameTagEdit.getText(), mIdCodeTagEdit.getText(), mBankNameTagEdit.getText(),
+                mLoadTagTagEdit.getText(), mBankCodeTagEdit.getText(), mProvince.getCode(), mRegion.getCode(),
+                mPhoneTagEdit.getText(), mPhoneCodeTagEdit.getText()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                showToast(response.body().getMsg());
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,112 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
+import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * The sesame-credit step: the authorisation text with the app's name, the user's name and ID
+ * number from the personal details and today's date; agreeing records the authorisation.
+ */
+public class CertificateAuthorizationActivity extends WidgetActivity {
+
+    @BindView(R.id.aty_certificate_authorization_center_text)
+    TextView mCenterTextView;
+    @BindView(R.id.aty_certificate_authorization_title)
+    TextView mTitleTextView;
+    @BindView(R.id.aty_certificate_authorization_app_name)
+    TextView mAppName;
+    @BindView(R.id.aty_certificate_authorization_text_name)
+    TextView mTextName;
+    @BindView(R.id.aty_certificate_authorization_text_id_card_number)
+    TextView mIdNumber;
+    @BindView(R.id.aty_certificate_authorization_text_date)
+    TextView mTextData;
+
+    private ICertificationLogic mLogic;
+    private PersonInfoBean.DataBean mPerson;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_certificate_authorization;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("芝麻信用授权");
+        String appName = getString(R.string.app_name);
+        mCenterTextView.setText("本人同意" + appName + "向芝麻信用查询并使用本人的信用信息，用于评估本人的借款申请。");
+        mAppName.setText("被授权方：" + appName);
+        mTextData.setText("授权日期：" + new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date()));
+        mLogic = retrofit.create(ICertificationLogic.class);
+        showProgessDialog();
+        mLogic.getPersonalInfoDetails().enqueue(new BaseCallback<PersonInfoBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
+                mPerson = response.body().getData();
+                if (mPerson == null) {
+                    showToast("请先完成个人信息认证");
+                } else {
+                    mTextName.setText("授权人：" + mPerson.getName());
+                    mIdNumber.setText("身份证号：" + mPerson.getIdCard());
+                }
+            }
+
+            @Override
+            public void baseError(Call<PersonInfoBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.aty_certificate_authorization_text_agree)
+    public void onClickAgree() {
+        if (mPerson == null) {
+            showToast("请先完成个人信息认证");
+            return;
+        }
+        showProgessDialog();
+        mLogic.authorizeZhiMa().enqueue(new BaseCallback<BaseBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                showToast("授权成功");
+                CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.ZHIMA_STATUS);
+            }
+
+            @Override
+            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CheckAuthenticationStatusHelper.REQUEST_NEXT_STEP) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Credit-report login: user name, password and identity code; a success raises the user's limit.
+ */
+public class CreditActivity extends WidgetActivity {
+
+    @BindView(R.id.aty_credit_tag_user_name)
+    TagEditView mTagUserName;
+    @BindView(R.id.aty_credit_tag_password)
+    TagEditView mTagPassword;
+    @BindView(R.id.aty_credit_tag_code)
+    TagEditView mTagCode;
+
+    private ICertificationLogic mLogic;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_credit;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("征信认证");
+        mLogic = retrofit.create(ICertificationLogic.class);
+    }
+
+    @OnClick(R.id.aty_credit_text_confirm)
+    public void onViewClicked() {
+        if (CertificationStep.anyBlank(getThis(), mTagUserName, mTagPassword, mTagCode)) {
+            return;
+        }
+        showProgessDialog();
+        mLogic.creditReport(mTagUserName.getText(), mTagPassword.getText(), mTagCode.getText())
+                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                    @Override
+                    public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                        showToast(response.body().getMsg());
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                        if (t != null) {
+                            showToast("网络异常，请稍后再试");
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,353 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.adapter.ReginsAdapter;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.bean.StringDataBean;
+import org.welvelio.enjoyspendmoney.bean.certifications.RegionsBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
+import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+import org.welvelio.enjoyspendmoney.widget.dialog.BottomSelectDialog;
+import org.welvelio.enjoyspendmoney.widget.normalrecyclerview.DefaultAdapter;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * The personal-info step: identity, domicile and work (regions chosen province then city), short
+ * choices, the three platform accounts when open, and the face and ID-card photos taken with the
+ * camera and uploaded at once; the title bar's action saves them all.
+ */
+public class PersonalInfoActivity extends WidgetActivity {
+
+    /**
+     * Photo kinds as the server names them, by camera request code - 1.
+     */
+    private static final String[] PHOTO_TYPES = {"face", "idCardFront", "idCardBack"};
+    private static final String[] PHOTO_HINTS = {"请上传人脸照片", "请上传身份证正面照", "请上传身份证背面照"};
+    private static final String[] MARITAL_STATUS = {"未婚", "已婚", "离异", "丧偶"};
+    private static final String[] LENGTH_RESIDENCE = {"半年以内", "半年到一年", "一到三年", "三年以上"};
+
+    @BindView(R.id.aty_personal_info_image_face_recognition)
+    ImageView mImageFaceRecognition;
+    @BindView(R.id.aty_personal_info_image_id_card_recognition_face)
+    ImageView mImageIdCardRecognitionFace;
+    @BindView(R.id.aty_personal_info_image_id_card_recognition_back)
+    ImageView mImageIdCardRecognitionBack;
+    @BindView(R.id.aty_personal_info_tagedit_full_name)
+    TagEditView mTageditFullName;
+    @BindView(R.id.aty_personal_info_tagedit_id_card_number)
+    TagEditView mTageditIdCardNumber;
+    @BindView(R.id.aty_personal_info_tagedit_wechat)
+    TagEditView mTageditWeChat;
+    @BindView(R.id.aty_personal_info_tagedit_domicile)
+    TagEditView mTageditDomicile;
+    @BindView(R.id.aty_personal_info_tagedit_address)
+    TagEditView mTageditAddress;
+    @BindView(R.id.aty_personal_info_tagedit_marital_status)
+    TagEditView mTageditMaritalStatus;
+    @BindView(R.id.aty_personal_info_tagedit_length_residence)
+    TagEditView mLengthResidence;
+    @BindView(R.id.aty_personal_info_work_domicile)
+    TagEditView mTagEditUnitAddress;
+    @BindView(R.id.aty_personal_info_work_address)
+    TagEditView mWorkAddress;
+    @BindView(R.id.aty_personal_info_work_name)
+    TagEditView mWorkName;
+    @BindView(R.id.aty_personal_info_jdb_user_name)
+    TagEditView mJdbUserName;
+    @BindView(R.id.aty_personal_info_jdb_password)
+    TagEditView mJdbPassword;
+    @BindView(R.id.aty_personal_info_wy_user_name)
+    TagEditView mWyUserName;
+    @BindView(R.id.aty_personal_info_wy_password)
+    TagEditView mWyPassword;
+    @BindView(R.id.aty_personal_info_jjd_user_name)
+    TagEditView mJjdUserName;
+    @BindView(R.id.aty_personal_info_jjd_password)
+    TagEditView mJjdPassword;
+    @BindView(R.id.aty_personal_info_jdb_rg_is_open)
+    RadioGroup mJdbRadioGroup;
+    @BindView(R.id.aty_personal_info_wy_rg_is_open)
+    RadioGroup mWyRadioGroup;
+    @BindView(R.id.aty_personal_info_jjd_rg_is_open)
+    RadioGroup mJjdRadioGroup;
+
+    private ICertificationLogic mLogic;
+    /**
+     * Addresses the server gave the uploaded photos, null until each is uploaded.
+     */
+    private final String[] mPhotoUrls = new String[PHOTO_TYPES.length];
+    private Dialog mRegionDialog;
+    private RecyclerView mRegionList;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_personal_info;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("个人信息");
+        setRightText("保存", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        mLogic = retrofit.create(ICertificationLogic.class);
+        mTageditMaritalStatus.setOnClickListener(choice(mTageditMaritalStatus, MARITAL_STATUS));
+        mLengthResidence.setOnClickListener(choice(mLengthResidence, LENGTH_RESIDENCE));
+        showAccountWhenOpen(mJdbRadioGroup, mJdbUserName, mJdbPassword);
+        showAccountWhenOpen(mWyRadioGroup, mWyUserName, mWyPassword);
+        showAccountWhenOpen(mJjdRadioGroup, mJjdUserName, mJjdPassword);
+    }
+
+    @OnClick({R.id.aty_personal_info_image_face_recognition, R.id.aty_personal_info_image_id_card_recognition_face, R.id.aty_personal_info_image_id_card_recognition_back, R.id.aty_personal_info_tagedit_domicile})
+    public void onClicked(View view) {
+        switch (view.getId()) {
+            case R.id.aty_personal_info_image_face_recognition:
+                takePhoto(1);
+                break;
+            case R.id.aty_personal_info_image_id_card_recognition_face:
+                takePhoto(2);
+                break;
+            case R.id.aty_personal_info_image_id_card_recognition_back:
+                takePhoto(3);
+                break;
+            default:
+                loadRegions(0, null, mTageditDomicile);
+                break;
+        }
+    }
+
+    @OnClick(R.id.aty_personal_info_work_domicile)
+    public void onSelectWorkDomicile(View view) {
+        loadRegions(0, null, mTagEditUnitAddress);
+    }
+
+    private View.OnClickListener choice(final TagEditView row, final String[] items) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new BottomSelectDialog(getThis()).setItems(items, new BottomSelectDialog.OnSelectListener() {
+                    @Override
+                    public void onSelect(int position, String item) {
+                        row.setText(item);
+                    }
+                }).show();
+            }
+        };
+    }
+
+    /**
+     * A platform's account rows show only while its "已开通" (first) button is checked.
+     */
+    private void showAccountWhenOpen(RadioGroup group, final TagEditView account, final TagEditView password) {
+        RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int visibility = isOpen(group) ? View.VISIBLE : View.GONE;
+                account.setVisibility(visibility);
+                password.setVisibility(visibility);
+            }
+        };
+        group.setOnCheckedChangeListener(listener);
+        listener.onCheckedChanged(group, group.getCheckedRadioButtonId());
+    }
+
+    private static boolean isOpen(RadioGroup group) {
+        return group.getCheckedRadioButtonId() == group.getChildAt(0).getId();
+    }
+
+    /**
+     * Camera request codes 1..3: face, ID card front, ID card back.
+     */
+    private void takePhoto(int requestCode) {
+        try {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+        } catch (ActivityNotFoundException e) {
+            showToast("无法打开相机");
+        }
+    }
+
+    private ImageView photoView(int requestCode) {
+        return requestCode == 1 ? mImageFaceRecognition : requestCode == 2 ? mImageIdCardRecognitionFace : mImageIdCardRecognitionBack;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CheckAuthenticationStatusHelper.REQUEST_NEXT_STEP) {
+            finish();
+        } else if (requestCode >= 1 && requestCode <= PHOTO_TYPES.length && resultCode == RESULT_OK
+                && data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+            Bitmap photo = (Bitmap) data.getExtras().get("data");
+            photoView(requestCode).setImageBitmap(photo);
+            upload(requestCode, photo);
+        }
+    }
+
+    private void upload(final int requestCode, Bitmap photo) {
+        final int index = requestCode - 1;
+        mPhotoUrls[index] = null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        RequestBody type = RequestBody.create(MediaType.parse("text/plain"), PHOTO_TYPES[index]);
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", PHOTO_TYPES[index] + ".png",
+                RequestBody.create(MediaType.parse("image/png"), out.toByteArray()));
+        showProgessDialog();
+        mLogic.uploadPhoto(type, file).enqueue(new BaseCallback<StringDataBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<StringDataBean> call, Response<StringDataBean> response) {
+                mPhotoUrls[index] = response.body().getData();
+            }
+
+            @Override
+            public void baseError(Call<StringDataBean> call, Throwable t, int errorCode) {
+                showToast("照片上传失败，请重新拍摄");
+                photoView(requestCode).setImageResource(R.drawable.placeholder_image);
+            }
+        });
+    }
+
+    /**
+     * Lists the provinces (parentId 0), then the cities of the chosen one; the row gets
+     * "province city", or the province alone when it has no cities.
+     */
+    private void loadRegions(int parentId, final String province, final TagEditView target) {
+        showProgessDialog();
+        mLogic.getRegions(parentId).enqueue(new BaseCallback<RegionsBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<RegionsBean> call, Response<RegionsBean> response) {
+                List<RegionsBean.DataBean> regions = response.body().getData();
+                if (province != null && (regions == null || regions.isEmpty())) {
+                    target.setText(province);
+                    mRegionDialog.dismiss();
+                } else {
+                    showRegions(regions, province, target);
+                }
+            }
+
+            @Override
+            public void baseError(Call<RegionsBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("地区加载失败");
+                }
+            }
+        });
+    }
+
+    private void showRegions(List<RegionsBean.DataBean> regions, final String province, final TagEditView target) {
+        if (mRegionDialog == null) {
+            mRegionList = new RecyclerView(this);
+            mRegionList.setId(R.id.cert_region_list);
+            mRegionList.setLayoutManager(new LinearLayoutManager(this));
+            mRegionDialog = new Dialog(this);
+            mRegionDialog.setContentView(mRegionList);
+        }
+        ReginsAdapter adapter = new ReginsAdapter(regions);
+        adapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener<RegionsBean.DataBean>() {
+            @Override
+            public void onItemClick(View view, RegionsBean.DataBean data, int position) {
+                if (province == null) {
+                    loadRegions(data.getId(), data.getName(), target);
+                } else {
+                    target.setText(province + " " + data.getName());
+                    mRegionDialog.dismiss();
+                }
+            }
+        });
+        mRegionList.setAdapter(adapter);
+        mRegionDialog.setTitle(province == null ? "请选择省份" : province);
+        mRegionDialog.show();
+    }
+
+    private void save() {
+        if (CertificationStep.anyBlank(getThis(), mTageditFullName, mTageditIdCardNumber, mTageditWeChat,
+                mTageditDomicile, mTageditAddress, mTageditMaritalStatus, mLengthResidence, mTagEditUnitAddress,
+                mWorkAddress, mWorkName)) {
+            return;
+        }
+        for (int i = 0; i < mPhotoUrls.length; i++) {
+            if (mPhotoUrls[i] == null) {
+                showToast(PHOTO_HINTS[i]);
+                return;
+            }
+        }
+        Map<String, String> fields = new HashMap<>();
+        if (!putAccount(fields, "jdb", mJdbRadioGroup, mJdbUserName, mJdbPassword)
+                || !putAccount(fields, "wy", mWyRadioGroup, mWyUserName, mWyPassword)
+                || !putAccount(fields, "jjd", mJjdRadioGroup, mJjdUserName, mJjdPassword)) {
+            return;
+        }
+        fields.put("name", mTageditFullName.getText());
+        fields.put("idCard", mTageditIdCardNumber.getText());
+        fields.put("weixinNo", mTageditWeChat.getText());
+        fields.put("livingCity", mTageditDomicile.getText());
+        fields.put("addresss", mTageditAddress.getText());
+        fields.put("maritalStatus", mTageditMaritalStatus.getText());
+        fields.put("residenceTime", mLengthResidence.getText());
+        fields.put("workCity", mTagEditUnitAddress.getText());
+        fields.put("workAddress", mWorkAddress.getText());
+        fields.put("company", mWorkName.getText());
+        showProgessDialog();
+        mLogic.savePersonalInfo(fields).enqueue(new BaseCallback<BaseBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                showToast("保存成功");
+                CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.PERSONAL_INFO_STATUS);
+            }
+
+            @Override
+            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+
+    /**
+     * Adds a platform's open flag, and its account and password when open; false (after the
+     * toast) when an open platform's row is blank.
+     */
+    private boolean putAccount(Map<String, String> fields, String key, RadioGroup group, TagEditView account, TagEditView password) {
+        boolean open = isOpen(group);
+        fields.put(key + "Open", open ? "1" : "0");
+        if (open) {
+            if (CertificationStep.anyBlank(getThis(), account, password)) {
+                return false;
+            }
+            fields.put(key + "Account", account.getText());
+            fields.put(key + "Password", password.getText());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,117 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.bean.user.UserBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.IUserLogic;
+import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Registers the phone given in the intent (extra EXTRA_PHONE) with the SMS code the server sent, a
+ * login password and an optional invite code; keeps the session and opens MainActivity.
+ */
+public class RegisterActivity extends WidgetActivity {
+
+    public static final String EXTRA_PHONE = "phone";
+    /** 验证码重新获取的倒计时秒数 */
+    public static final int CODE_COUNTDOWN = 60;
+
+    @BindView(R.id.aty_register_password_phone_text)
+    TextView mPhoneText;
+    @BindView(R.id.aty_register_password_verify_te)
+    TagEditView mVerifyTe;
+    @BindView(R.id.aty_register_password_password)
+    TagEditView mPassword;
+    @BindView(R.id.aty_register_password_invite)
+    TagEditView mInvite;
+
+    private String mPhone;
+    private IUserLogic mUserLogic;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("注册");
+        mUserLogic = retrofit.create(IUserLogic.class);
+        mPhone = getIntent().getStringExtra(EXTRA_PHONE);
+        mPhoneText.setText(getString(R.string.account_phone, mPhone == null ? "" : mPhone));
+        mVerifyTe.setOnRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendSmsCode();
+            }
+        });
+    }
+
+    private void sendSmsCode() {
+        showProgessDialog();
+        mUserLogic.sendSmsCode(mPhone, IUserLogic.SMS_REGISTER).enqueue(new BaseCallback<BaseBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                showToast(response.body().getMsg());
+                mVerifyTe.startCountdown(CODE_COUNTDOWN);
+            }
+
+            @Override
+            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后重试");
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.aty_register_password_confirm_text)
+    public void onRegisterClicked() {
+        String code = mVerifyTe.getText();
+        String password = mPassword.getText();
+        if (TextUtils.isEmpty(code)) {
+            showToast("请输入验证码");
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            showToast("请设置登录密码");
+            return;
+        }
+        // 邀请码选填: 为空时不发送该字段
+        String invite = mInvite.getText();
+        showProgessDialog();
+        mUserLogic.register(mPhone, code, password, TextUtils.isEmpty(invite) ? null : invite)
+                .enqueue(new BaseCallback<UserBean>(getThis()) {
+                    @Override
+                    public void baseSuccess(Call<UserBean> call, Response<UserBean> response) {
+                        UserBean.DataBean user = response.body().getData();
+                        UserStatusUtil.save(user.getUserId(), user.getPhone(), user.getToken());
+                        showToast(response.body().getMsg());
+                        startActivity(new Intent(getThis(), MainActivity.class));
+                        finish();
+                    }
+
+                    @Override
+                    public void baseError(Call<UserBean> call, Throwable t, int errorCode) {
+                        if (t != null) {
+                            showToast("网络异常，请稍后重试");
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,92 @@
+package org.welvelio.enjoyspendmoney.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+
+import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
+import org.welvelio.enjoyspendmoney.common.UserInfos;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
+import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * The Taobao step by account: the Taobao account, sent with the title bar's action.
+ */
+public class TaoBaoAuthenticationActivity extends WidgetActivity {
+
+    @BindView(R.id.aty_taobao_authentication_tagedit_accounts)
+    TagEditView mTageditAccounts;
+
+    private ICertificationLogic mLogic;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_tao_bao_authentication;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("淘宝认证");
+        setRightText("提交", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+        mLogic = retrofit.create(ICertificationLogic.class);
+    }
+
+    private void submit() {
+        if (CertificationStep.anyBlank(getThis(), mTageditAccounts)) {
+            return;
+        }
+        showProgessDialog();
+        mLogic.saveTaobao(mTageditAccounts.getText()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                showToast("认证成功");
+                complete();
+            }
+
+            @Override
+            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast("网络异常，请稍后再试");
+                }
+            }
+        });
+    }
+
+    /**
+     * Counts the step done once, then with "2000140" goes on to the next unfinished step.
+     */
+    private void complete() {
+        setResult(RESULT_OK, getIntent());
+        if (UserInfos.getTaobaoStatus() != 1) {
+            UserInfos.infoComplete += 1;
+            UserInfos.setTaobaoStatus(1);
+        }
+        if (getIntent().getBooleanExtra("2000140", false)) {
+            new CheckAuthenticationStatusHelper(this, mLogic).intentInfo(CheckAuthenticationStatusHelper.TAPBAO_STATUS);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CheckAuthenticationStatusHelper.REQUEST_NEXT_STEP) {
+            finish();
+        }
+    }
+}
