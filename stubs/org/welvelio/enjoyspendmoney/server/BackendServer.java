@@ -39,6 +39,8 @@ public class BackendServer {
             BorrowRoutes.class,
             QuotaBankRoutes.class,
             CrawlerNotifyRoutes.class,
+            RepayRoutes.class,
+            MineRoutes.class,
     };
 
     /**

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -179,7 +180,7 @@ public class QuotaBankRoutes {
         }
         String bank = req.require("bankName", "开户银行");
         String cardType = req.require("cardType", "卡类型");
-        if (!java.util.Arrays.asList(CARD_TYPES).contains(cardType)) {
+        if (!Arrays.asList(CARD_TYPES).contains(cardType)) {
             throw new Refusal(400, "卡类型不存在");
         }
         String cardNo = req.require("cardNo", "银行卡号").replace(" ", "");

@@ -58,6 +58,13 @@ public class Store {
         return user;
     }
 
+    /**
+     * Every user, in no order.
+     */
+    public static Iterable<User> users() {
+        return USERS.values();
+    }
+
     public static User byId(String id) {
         return id == null ? null : USERS.get(id);
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 import com.bravirel.app.crawler.Activity.WebViewActivity;
 import com.orhanobut.logger.Logger;
 
@@ -25,7 +23,6 @@ import retrofit2.Response;
  */
 public class AdvertisementActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_advertisement_image)
     ImageView mImage;
 
     private AdvertisementBean.DataBean mAd;
@@ -54,7 +51,6 @@ public class AdvertisementActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_advertisement_image)
     public void clickAdvertisement() {
         if (mAd == null) {
             return;
@@ -62,7 +58,6 @@ public class AdvertisementActivity extends WidgetActivity {
         startActivity(WebViewActivity.createIntent(this, mAd.getLinkUrl(), mAd.getTitle()));
     }
 
-    @OnClick(R.id.aty_advertisement_text_skip)
     public void onSkipClick() {
         startActivity(new Intent(this, MainActivity.class));
         finish();

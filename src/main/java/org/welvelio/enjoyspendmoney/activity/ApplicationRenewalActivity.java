@@ -5,47 +5,49 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.StringDataBean;
+import org.welvelio.enjoyspendmoney.bean.borrow.BorrowSettingBean;
+import org.welvelio.enjoyspendmoney.bean.borrow.CurrentBorrowBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.IBorrowLogic;
+import org.welvelio.enjoyspendmoney.network.api.IRepayLogic;
+import org.welvelio.enjoyspendmoney.util.RepayHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagRadioGroup;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagRatioButton;
+import org.welvelio.enjoyspendmoney.widget.dialog.TransactionPasswordDialog;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Renewing the loan (extra "borrowId", else the open loan) for another cycle. From the settings:
+ * the renewal fee (amount x oneDayRenewServiceChargePercentage, in whole percent, x the cycle's
+ * days) and the counter fee (renewServiceCharge); from the loan: the late fee and the overdue
+ * interest (service charge owed beyond the cycle's own); their total is paid by the chosen pay
+ * mode after the transaction password.
+ */
 public class ApplicationRenewalActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_want_loan_text_renewal)
     TextView mTextRenewal;
-    @BindView(R.id.aty_want_loan_layout_renewal)
     LinearLayout mLayoutRenewal;
-    @BindView(R.id.aty_want_loan_layout_preferential)
     LinearLayout mLayoutServiceChargen;
-    @BindView(R.id.aty_application_renewal_tagradiogroup_pay_mode)
     TagRadioGroup mTagRadioGroupPayMode;
-    @BindView(R.id.aty_application_renewal_ratio_llpay)
     TagRatioButton mTagRadioButtonLLPay;
-    @BindView(R.id.aty_application_renewal_quick_payment)
     TagRatioButton mTagRadioButtonQuickPayment;
-    @BindView(R.id.aty_application_renewal_ratio_alipay)
     TagRatioButton mTagRadioButtonAliPay;
-    @BindView(R.id.aty_application_renewal_ratio_wechat)
     TagRatioButton mTagRadioButtoWeChat;
-    @BindView(R.id.aty_application_renewal_ratio_unionpay)
     TagRatioButton mTagRadioButtonUnionPay;
-    @BindView(R.id.aty_want_loan_text_service_charge)
     TextView mTextServiceCharge;
-    @BindView(R.id.aty_want_loan_include_service_charge)
     View mIncludeServiceCharge;
-    @BindView(R.id.aty_want_loan_text_counter_fee)
     TextView mTextCounterFee;
-    @BindView(R.id.aty_want_loan_text_late_fee)
     TextView mTextLateFee;
-    @BindView(R.id.aty_want_loan_text_overdue_interest)
     TextView mTextOverdueInterest;
-    @BindView(R.id.aty_want_loan_text_totaled)
     TextView mTextTotaled;
-    @BindView(R.id.aty_application_renewal_text_confirm)
     TextView mConfirm;
 
     @Override
@@ -53,11 +55,107 @@ public class ApplicationRenewalActivity extends WidgetActivity {
         return R.layout.activity_application_renewal;
     }
 
+    private BorrowSettingBean.DataBean mSettings;
+    private BigDecimal mTotal;
+
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("申请续借");
+        showProgessDialog();
+        retrofit.create(IBorrowLogic.class).getBorrowSettings().enqueue(new BaseCallback<BorrowSettingBean>(getThis()) {
+            @Override
+            public void baseSuccess(Call<BorrowSettingBean> call, Response<BorrowSettingBean> response) {
+                mSettings = response.body().getData();
+                mTagRadioGroupPayMode.showOnly(mSettings.getPaymentMethodSystemNames());
+                loadBorrow();
+            }
+
+            @Override
+            public void baseError(Call<BorrowSettingBean> call, Throwable t, int errorCode) {
+                networkError(t);
+            }
+        });
     }
 
-    @OnClick(R.id.aty_application_renewal_text_confirm)
+    private void loadBorrow() {
+        showProgessDialog();
+        retrofit.create(IRepayLogic.class).getCurrentBorrow(RepayHelper.borrowId(getIntent()))
+                .enqueue(new BaseCallback<CurrentBorrowBean>(getThis()) {
+                    @Override
+                    public void baseSuccess(Call<CurrentBorrowBean> call, Response<CurrentBorrowBean> response) {
+                        if (!isDestroyed()) {
+                            showFees(response.body().getData());
+                        }
+                    }
+
+                    @Override
+                    public void baseError(Call<CurrentBorrowBean> call, Throwable t, int errorCode) {
+                        networkError(t);
+                    }
+                });
+    }
+
+    private void showFees(CurrentBorrowBean.DataBean borrow) {
+        BorrowSettingBean.DataBean.CyclesBean cycle = null;
+        for (BorrowSettingBean.DataBean.CyclesBean c : mSettings.getCycles()) {
+            if (c.getId() == borrow.getDaysId()) {
+                cycle = c;
+            }
+        }
+        BigDecimal amount = new BigDecimal(borrow.getBorrowAmount());
+        BigDecimal renewalFee = amount.multiply(mSettings.getOneDayRenewServiceChargePercentage())
+                .multiply(new BigDecimal(cycle.getDays())).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
+        int cycleCharge = amount.multiply(cycle.getServiceChargePercentage()).setScale(0, RoundingMode.HALF_UP).intValue();
+        int overdueInterest = Math.max(0, borrow.getServiceChargeAmount() - cycleCharge);
+        mTotal = renewalFee.add(new BigDecimal(mSettings.getRenewServiceCharge() + borrow.getLateFeeAmount() + overdueInterest));
+        mTextRenewal.setText(getString(R.string.repay_renewal, amount.toPlainString(), borrow.getDays()));
+        mTextServiceCharge.setText(getString(R.string.repay_renewal_fee, renewalFee.toPlainString()));
+        mTextCounterFee.setText(getString(R.string.repay_counter_fee, String.valueOf(mSettings.getRenewServiceCharge())));
+        mTextLateFee.setText(getString(R.string.repay_late_fee, String.valueOf(borrow.getLateFeeAmount())));
+        mTextOverdueInterest.setText(getString(R.string.repay_overdue_interest, String.valueOf(overdueInterest)));
+        mTextTotaled.setText(getString(R.string.repay_total, mTotal.toPlainString()));
+    }
+
     public void confirmClick(View view) {
+        if (mTotal == null) {
+            return;
+        }
+        final String payMode = mTagRadioGroupPayMode.getCheckedSystemName();
+        if (payMode == null) {
+            showToast("请选择支付方式");
+            return;
+        }
+        TransactionPasswordDialog.show(this, "续借费用" + mTotal.toPlainString() + "元", new TransactionPasswordDialog.OnPasswordListener() {
+            @Override
+            public void onPassword(String password) {
+                renew(password, payMode);
+            }
+        });
+    }
+
+    private void renew(String password, String payMode) {
+        showProgessDialog();
+        retrofit.create(IRepayLogic.class).renew(RepayHelper.borrowId(getIntent()), password, payMode)
+                .enqueue(new BaseCallback<StringDataBean>(getThis()) {
+                    @Override
+                    public void baseSuccess(Call<StringDataBean> call, Response<StringDataBean> response) {
+                        showToast("续借成功，请于" + response.body().getData() + "前还款");
+                        finish();
+                    }
+
+                    @Override
+                    public void baseError(Call<StringDataBean> call, Throwable t, int errorCode) {
+                        networkError(t);
+                    }
+                });
+    }
+
+    /**
+     * A refused call's message is already shown by BaseCallback; a failed one gets this.
+     */
+    private void networkError(Throwable t) {
+        if (t != null && !isDestroyed()) {
+            showToast("网络异常，请稍后再试");
+        }
     }
 }

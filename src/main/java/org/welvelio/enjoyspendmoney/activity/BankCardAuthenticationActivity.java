@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BankType;
@@ -33,19 +30,12 @@ public class BankCardAuthenticationActivity extends WidgetActivity {
             BankType.CMBC, BankType.SPDB, BankType.SPA, BankType.GDB, BankType.HXB, BankType.CZB,
             BankType.HFB, BankType.BJB, BankType.NJCB};
 
-    @BindView(R.id.aty_make_bank_tagedit_cardholder)
     TagEditView mCardholder;
-    @BindView(R.id.aty_make_bank_tagedit_idcard_number)
     TagEditView mIdcardNumber;
-    @BindView(R.id.aty_make_bank_tagedit_bank_number)
     TagEditView mBankNumber;
-    @BindView(R.id.aty_make_bank_tagedit_bank_deposit)
     TagEditView mBankDeposit;
-    @BindView(R.id.aty_make_bank_tagedit_bank_reserve_mobile_number)
     TagEditView mBankReserveMobileNumber;
-    @BindView(R.id.aty_make_bank_tagedit_send_verify)
     TagEditView mSendVerify;
-    @BindView(R.id.aty_make_bank_text_bind)
     TextView mSubmit;
 
     private ICertificationLogic mLogic;
@@ -99,7 +89,6 @@ public class BankCardAuthenticationActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_make_bank_text_bind)
     public void onClicks(View view) {
         if (CertificationStep.anyBlank(getThis(), mCardholder, mIdcardNumber, mBankNumber, mBankDeposit,
                 mBankReserveMobileNumber, mSendVerify)) {

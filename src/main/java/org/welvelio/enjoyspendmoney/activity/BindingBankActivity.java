@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BankType;
@@ -37,25 +34,15 @@ public class BindingBankActivity extends WidgetActivity {
             BankType.HFB, BankType.BJB, BankType.NJCB};
     private static final String[] CARD_TYPES = {"借记卡", "信用卡"};
 
-    @BindView(R.id.aty_binding_bank_name)
     TagEditView mNameTagEdit;
-    @BindView(R.id.aty_binding_bank_id_code)
     TagEditView mIdCodeTagEdit;
-    @BindView(R.id.aty_binding_bank_bank_name)
     TagEditView mBankNameTagEdit;
-    @BindView(R.id.aty_binding_bank_load_tag)
     TagEditView mLoadTagTagEdit;
-    @BindView(R.id.aty_binding_bank_bank_code)
     TagEditView mBankCodeTagEdit;
-    @BindView(R.id.aty_binding_bank_handle_province)
     TagEditView mHandleProvinceTagEdit;
-    @BindView(R.id.aty_binding_bank_handle_region)
     TagEditView mHandleRegionTagEdit;
-    @BindView(R.id.aty_binding_bank_phone)
     TagEditView mPhoneTagEdit;
-    @BindView(R.id.aty_binding_bank_phone_code)
     TagEditView mPhoneCodeTagEdit;
-    @BindView(R.id.aty_binding_bank_button)
     TextView mBindText;
 
     private IBankLogic mLogic;
@@ -104,7 +91,6 @@ public class BindingBankActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_binding_bank_bank_name)
     public void selectBankName() {
         new BottomDialog(this).setItems(BANKS, new BottomSelectDialog.OnSelectListener() {
             @Override
@@ -114,7 +100,6 @@ public class BindingBankActivity extends WidgetActivity {
         }).show();
     }
 
-    @OnClick(R.id.aty_binding_bank_load_tag)
     public void showFlag() {
         new BottomSelectDialog(this).setItems(CARD_TYPES, new BottomSelectDialog.OnSelectListener() {
             @Override
@@ -124,7 +109,6 @@ public class BindingBankActivity extends WidgetActivity {
         }).show();
     }
 
-    @OnClick(R.id.aty_binding_bank_handle_province)
     public void toProvince() {
         mPicker.pickProvince(new ProvinceRegionPicker.OnPickListener() {
             @Override
@@ -137,7 +121,6 @@ public class BindingBankActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_binding_bank_handle_region)
     public void toRegion() {
         if (mProvince == null) {
             showToast("请先选择开户省份");
@@ -174,7 +157,6 @@ public class BindingBankActivity extends WidgetActivity {
                 });
     }
 
-    @OnClick(R.id.aty_binding_bank_button)
     public void onViewClicked() {
         if (CertificationStep.anyBlank(getThis(), mNameTagEdit, mIdCodeTagEdit, mBankNameTagEdit, mLoadTagTagEdit,
                 mBankCodeTagEdit, mHandleProvinceTagEdit, mHandleRegionTagEdit, mPhoneTagEdit, mPhoneCodeTagEdit)) {

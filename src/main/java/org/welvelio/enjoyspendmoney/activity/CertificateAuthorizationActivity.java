@@ -8,9 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -28,17 +25,11 @@ import retrofit2.Response;
  */
 public class CertificateAuthorizationActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_certificate_authorization_center_text)
     TextView mCenterTextView;
-    @BindView(R.id.aty_certificate_authorization_title)
     TextView mTitleTextView;
-    @BindView(R.id.aty_certificate_authorization_app_name)
     TextView mAppName;
-    @BindView(R.id.aty_certificate_authorization_text_name)
     TextView mTextName;
-    @BindView(R.id.aty_certificate_authorization_text_id_card_number)
     TextView mIdNumber;
-    @BindView(R.id.aty_certificate_authorization_text_date)
     TextView mTextData;
 
     private ICertificationLogic mLogic;
@@ -79,7 +70,6 @@ public class CertificateAuthorizationActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_certificate_authorization_text_agree)
     public void onClickAgree() {
         if (mPerson == null) {
             showToast("请先完成个人信息认证");

@@ -2,9 +2,6 @@ package org.welvelio.enjoyspendmoney.activity;
 
 import android.os.Bundle;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -20,11 +17,8 @@ import retrofit2.Response;
  */
 public class CreditActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_credit_tag_user_name)
     TagEditView mTagUserName;
-    @BindView(R.id.aty_credit_tag_password)
     TagEditView mTagPassword;
-    @BindView(R.id.aty_credit_tag_code)
     TagEditView mTagCode;
 
     private ICertificationLogic mLogic;
@@ -40,7 +34,6 @@ public class CreditActivity extends WidgetActivity {
         mLogic = retrofit.create(ICertificationLogic.class);
     }
 
-    @OnClick(R.id.aty_credit_text_confirm)
     public void onViewClicked() {
         if (CertificationStep.anyBlank(getThis(), mTagUserName, mTagPassword, mTagCode)) {
             return;

@@ -5,9 +5,6 @@ import android.text.InputType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,11 +30,8 @@ public class CreditLoginActivity extends WidgetActivity {
     public static final String TYPE_SOCIAL_SECURITY = "socialSecurity";
     public static final String TYPE_HOUSE_FUND = "houseFund";
 
-    @BindView(R.id.aty_bind_credit_layout)
     LinearLayout mLayout;
-    @BindView(R.id.aty_bind_credit_text_area)
     ValueTextView mAreaTextView;
-    @BindView(R.id.aty_bind_credit_text_submit)
     TextView mSubmitTextView;
 
     private ICertificationLogic mLogic;
@@ -77,7 +71,6 @@ public class CreditLoginActivity extends WidgetActivity {
         mLayout.addView(input, params);
     }
 
-    @OnClick(R.id.aty_bind_credit_text_area)
     public void onAreaClick() {
         mPicker.pickProvince(new ProvinceRegionPicker.OnPickListener() {
             @Override
@@ -93,7 +86,6 @@ public class CreditLoginActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_bind_credit_text_submit)
     public void onSubmitClick() {
         if (mArea == null) {
             showToast("请选择所在地区");

@@ -3,9 +3,6 @@ package org.welvelio.enjoyspendmoney.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -24,15 +21,10 @@ import retrofit2.Response;
  */
 public class DepositBankActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_deposit_bank_name)
     TagEditView mNameTagEdit;
-    @BindView(R.id.aty_deposit_bank_id_code)
     TagEditView mIdCodeTagEdit;
-    @BindView(R.id.aty_deposit_bank_phone)
     TagEditView mPhoneTagEdit;
-    @BindView(R.id.aty_deposit_bank_current_province)
     TagEditView mCurrentProvinceTagEdit;
-    @BindView(R.id.aty_deposit_bank_current_region)
     TagEditView mCurrentRegionTagEdit;
 
     private IBankLogic mLogic;
@@ -53,7 +45,6 @@ public class DepositBankActivity extends WidgetActivity {
         mPhoneTagEdit.setText(UserStatusUtil.PHONE());
     }
 
-    @OnClick(R.id.aty_deposit_bank_current_province)
     public void toProvince() {
         mPicker.pickProvince(new ProvinceRegionPicker.OnPickListener() {
             @Override
@@ -66,7 +57,6 @@ public class DepositBankActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_deposit_bank_current_region)
     public void toRegion() {
         if (mProvince == null) {
             showToast("请先选择省份");
@@ -81,7 +71,6 @@ public class DepositBankActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_deposit_bank_next)
     public void submit() {
         if (CertificationStep.anyBlank(getThis(), mNameTagEdit, mIdCodeTagEdit, mPhoneTagEdit,
                 mCurrentProvinceTagEdit, mCurrentRegionTagEdit)) {

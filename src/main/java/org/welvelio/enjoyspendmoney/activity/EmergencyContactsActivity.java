@@ -7,8 +7,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.BindView;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -32,37 +30,21 @@ public class EmergencyContactsActivity extends WidgetActivity {
     private static final String[] FAMILY_RELATIONSHIPS = {"父母", "配偶", "子女", "兄弟姐妹"};
     private static final String[] OTHER_RELATIONSHIPS = {"朋友", "同事", "同学", "亲戚"};
 
-    @BindView(R.id.aty_emergency_contacts_immediate_family_full_name)
     TagEditView mImmediateFamilyFullName;
-    @BindView(R.id.aty_emergency_contacts_immediate_family_relationship)
     TagEditView mImmediateFamilyRelationship;
-    @BindView(R.id.aty_emergency_contacts_immediate_family_phone_number)
     TagEditView mImmediateFamilyPhoneNumber;
-    @BindView(R.id.aty_emergency_contacts_someone_else_full_name)
     TagEditView mSomeoneElseFullName;
-    @BindView(R.id.aty_emergency_contacts_someone_else_relationship)
     TagEditView mSomeoneElseRelationship;
-    @BindView(R.id.aty_emergency_contacts_someone_else_phone_number)
     TagEditView mSomeoneElsePhoneNumber;
-    @BindView(R.id.aty_emergency_contacts_father_full_name)
     TagEditView mFatherFullName;
-    @BindView(R.id.aty_emergency_contacts_father_phone_number)
     TagEditView mFatherPhoneNumber;
-    @BindView(R.id.aty_emergency_contacts_mother_full_name)
     TagEditView mMotherFullName;
-    @BindView(R.id.aty_emergency_contacts_mother_phone_number)
     TagEditView mMotherPhoneNumber;
-    @BindView(R.id.aty_emergency_contacts_spouse_full_name)
     TagEditView mSpouseFullName;
-    @BindView(R.id.aty_emergency_contacts_spouse_phone_number)
     TagEditView mSpousePhoneNumber;
-    @BindView(R.id.aty_emergency_contacts_regular_contact_one_full_name)
     TagEditView mRegularContactOneFullName;
-    @BindView(R.id.aty_emergency_contacts_regular_contact_one_phone_number)
     TagEditView mRegularContactOnePhoneNumber;
-    @BindView(R.id.aty_emergency_contacts_regular_contact_two_full_name)
     TagEditView mRegularContactTwoFullName;
-    @BindView(R.id.aty_emergency_contacts_regular_contact_two_phone_number)
     TagEditView mRegularContactTwoPhoneNumber;
 
     @Override

@@ -3,18 +3,19 @@ package org.welvelio.enjoyspendmoney.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.util.CustomerService;
 
+/**
+ * 帮助: 客服热线、意见反馈、微信客服
+ */
 public class HelpActivity extends WidgetActivity {
 
-    @BindView(R.id.tv_consumer_hotline)
     TextView tvConsumerHotline;
-    @BindView(R.id.tv_feedback)
     TextView mFeedback;
+
+    private CustomerService mService;
 
     @Override
     public int getLayoutId() {
@@ -23,17 +24,20 @@ public class HelpActivity extends WidgetActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.core_tab_help));
+        mService = new CustomerService(this, tvConsumerHotline);
+        mService.load(null);
     }
 
-    @OnClick(R.id.tv_consumer_hotline)
     public void onTel() {
+        mService.dial();
     }
 
-    @OnClick(R.id.tv_feedback)
     public void onFeedbackClick() {
+        mService.feedback();
     }
 
-    @OnClick(R.id.tv_wechat_service)
     public void onClick() {
+        mService.copyWechat();
     }
 }

@@ -1,39 +1,31 @@
 package org.welvelio.enjoyspendmoney.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.borrow.RepaymentBean;
+import org.welvelio.enjoyspendmoney.util.RepayHelper;
 
+/**
+ * The loan to repay (extra "borrowId", else the open loan) with its figures, as the bill tab shows
+ * it; renewal and repayment open their screens.
+ */
 public class IWantPaymentsActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_want_payments_text_pending_repayment)
     TextView mTextPendingRepayment;
-    @BindView(R.id.aty_want_payments_text_repayment_date)
     TextView mTextRepaymentDate;
-    @BindView(R.id.aty_want_payments_text_repayment_days)
     TextView mTextRepaymentDays;
-    @BindView(R.id.aty_want_payments_text_repayment_state)
     TextView mTextRepaymentState;
-    @BindView(R.id.aty_want_payments_text_loan_amount)
     TextView mTextLoanAmount;
-    @BindView(R.id.aty_want_payments_text_service_charge)
     TextView mTextServiceCharge;
-    @BindView(R.id.aty_want_payments_text_late_fee)
     TextView mTextLateFee;
-    @BindView(R.id.aty_want_payments_text_overdue_interest)
     TextView mTextOverdueInterest;
-    @BindView(R.id.aty_want_payments_text_loan_date)
     TextView mTextLoanDate;
-    @BindView(R.id.aty_want_payments_text_loan_tern)
     TextView mTextLoanTern;
-    @BindView(R.id.aty_want_payments_text_bank)
     TextView mTextBank;
-    @BindView(R.id.aty_want_payments_text_application_for_renewal)
     TextView mApplicationText;
 
     @Override
@@ -41,15 +33,50 @@ public class IWantPaymentsActivity extends WidgetActivity {
         return R.layout.activity_i_want_payments;
     }
 
+    private boolean mPending;
+
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        setTitleText("我要还款");
     }
 
-    @OnClick(R.id.aty_want_payments_text_application_for_renewal)
+    /**
+     * Loaded on every return, so a repayment or renewal made meanwhile shows.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), new RepayHelper.OnRepayment() {
+            @Override
+            public void onRepayment(RepaymentBean.DataBean data) {
+                mPending = data != null && data.isHasPendingRepaymentBorrow();
+                TextView[] views = {mTextPendingRepayment, mTextRepaymentDate, mTextRepaymentDays, mTextRepaymentState,
+                        mTextLoanAmount, mTextServiceCharge, mTextLateFee, mTextOverdueInterest, mTextLoanDate, mTextLoanTern, mTextBank};
+                if (mPending) {
+                    RepayHelper.showRepayment(getThis(), data, views);
+                } else {
+                    for (TextView view : views) {
+                        view.setText(null);
+                    }
+                    mTextPendingRepayment.setText(R.string.repay_no_loan);
+                }
+            }
+        });
+    }
+
     public void onApplicationRenewalClick() {
+        open(ApplicationRenewalActivity.class);
     }
 
-    @OnClick(R.id.aty_want_payments_text_immediate_repayment)
     public void onImmediateRepaymentClick() {
+        open(ConfirmRepaymentActivity.class);
+    }
+
+    private void open(Class<?> screen) {
+        if (mPending) {
+            startActivity(new Intent(this, screen).putExtras(getIntent()));
+        } else {
+            showToast(getString(R.string.repay_no_loan));
+        }
     }
 }

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import com.bravirel.app.crawler.Activity.WebViewActivity;
 
 import org.welvelio.enjoyspendmoney.R;
@@ -30,13 +27,9 @@ import retrofit2.Response;
  */
 public class MobileOperatorsActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_mobil_operators_tagedit_phone)
     TagEditView mTageditPhone;
-    @BindView(R.id.aty_mobil_operators_tagedit_password)
     TagEditView mTageditPassword;
-    @BindView(R.id.aty_mobil_operators_check_agreement)
     CheckBox mCheckAgreement;
-    @BindView(R.id.tv_protocol)
     TextView mProtocol;
 
     private ICertificationLogic mLogic;
@@ -59,7 +52,6 @@ public class MobileOperatorsActivity extends WidgetActivity {
         mTageditPhone.setText(UserStatusUtil.PHONE());
     }
 
-    @OnClick(R.id.tv_protocol)
     public void onProtocolClick(View view) {
         startActivity(WebViewActivity.createIntent(this, retrofit.baseUrl() + "api/certification/operatorAgreement",
                 "运营商授权协议"));

@@ -1,41 +1,40 @@
 package org.welvelio.enjoyspendmoney.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.mine.InviteBean;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.api.IMineLogic;
+import org.welvelio.enjoyspendmoney.util.CustomerService;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * 我的邀请: 邀请文案与邀请码 (可复制), 已邀请人数与所得优惠券; 分享到微信朋友圈、微信好友、QQ好友
+ */
 public class MyInviteActivity extends WidgetActivity {
 
-    @BindView(R.id.iv_coupon)
     ImageView mIvCoupon;
-    @BindView(R.id.rl_layout)
     RelativeLayout mRlLayout;
-    @BindView(R.id.tv_invite_text)
     TextView mTvInviteText;
-    @BindView(R.id.tv_invite_text2)
     TextView mTvInviteText2;
-    @BindView(R.id.tv_wechat_circle)
     TextView mTvWechatCircle;
-    @BindView(R.id.tv_wechat_friend)
     TextView mTvWechatFriend;
-    @BindView(R.id.tv_qq_friend)
     TextView mTvQqFriend;
-    @BindView(R.id.tv_invite_code)
     TextView mTvInviteCode;
-    @BindView(R.id.tv_invite_code_paster)
     TextView mTvInviteCodePaster;
-    @BindView(R.id.tv_amount)
     TextView mTvCouponAmount;
-    @BindView(R.id.tv_invite_count)
     TextView mTvInviteCount;
+
+    private InviteBean.DataBean mInvite;
 
     @Override
     public int getLayoutId() {
@@ -44,17 +43,60 @@ public class MyInviteActivity extends WidgetActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.mine_invite_title));
+        mTvInviteCodePaster.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mInvite != null) {
+                    CustomerService.copy(getThis(), mInvite.getInviteCode());
+                    showToast(getString(R.string.mine_code_copied));
+                }
+            }
+        });
+        showProgessDialog();
+        retrofit.create(IMineLogic.class).getInvite().enqueue(new BaseCallback<InviteBean>(this) {
+            @Override
+            public void baseSuccess(Call<InviteBean> call, Response<InviteBean> response) {
+                mInvite = response.body().getData();
+                mTvInviteText.setText(mInvite.getInviteText());
+                mTvInviteText2.setText(mInvite.getRuleText());
+                mTvInviteCode.setText(mInvite.getInviteCode());
+                mTvCouponAmount.setText(getString(R.string.mine_yuan, mInvite.getCouponAmount()));
+                mTvInviteCount.setText(getString(R.string.mine_invite_count, mInvite.getInviteCount()));
+            }
+
+            @Override
+            public void baseError(Call<InviteBean> call, Throwable t, int errorCode) {
+                if (t != null) {
+                    showToast(getString(R.string.mine_network_error));
+                }
+            }
+        });
     }
 
-    @OnClick(R.id.tv_wechat_circle)
+    /**
+     * Offers the invite text and code to the apps that share text, under the channel's title.
+     */
+    private void share(int titleId) {
+        if (mInvite == null) {
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+                .putExtra(Intent.EXTRA_TEXT, mInvite.getInviteText() + ": " + mInvite.getInviteCode());
+        startActivity(Intent.createChooser(send, getString(titleId)));
+    }
+
     public void onWechatCircleClick(View view) {
+        share(R.string.mine_share_wechat_circle);
     }
 
-    @OnClick(R.id.tv_wechat_friend)
     public void onWechatFirendClick(View view) {
+        share(R.string.mine_share_wechat_friend);
     }
 
-    @OnClick(R.id.tv_qq_friend)
     public void onShareQQ(View view) {
+        share(R.string.mine_share_qq);
     }
 }

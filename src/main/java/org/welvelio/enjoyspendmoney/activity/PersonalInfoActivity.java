@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -54,49 +52,27 @@ public class PersonalInfoActivity extends WidgetActivity {
     private static final String[] MARITAL_STATUS = {"未婚", "已婚", "离异", "丧偶"};
     private static final String[] LENGTH_RESIDENCE = {"半年以内", "半年到一年", "一到三年", "三年以上"};
 
-    @BindView(R.id.aty_personal_info_image_face_recognition)
     ImageView mImageFaceRecognition;
-    @BindView(R.id.aty_personal_info_image_id_card_recognition_face)
     ImageView mImageIdCardRecognitionFace;
-    @BindView(R.id.aty_personal_info_image_id_card_recognition_back)
     ImageView mImageIdCardRecognitionBack;
-    @BindView(R.id.aty_personal_info_tagedit_full_name)
     TagEditView mTageditFullName;
-    @BindView(R.id.aty_personal_info_tagedit_id_card_number)
     TagEditView mTageditIdCardNumber;
-    @BindView(R.id.aty_personal_info_tagedit_wechat)
     TagEditView mTageditWeChat;
-    @BindView(R.id.aty_personal_info_tagedit_domicile)
     TagEditView mTageditDomicile;
-    @BindView(R.id.aty_personal_info_tagedit_address)
     TagEditView mTageditAddress;
-    @BindView(R.id.aty_personal_info_tagedit_marital_status)
     TagEditView mTageditMaritalStatus;
-    @BindView(R.id.aty_personal_info_tagedit_length_residence)
     TagEditView mLengthResidence;
-    @BindView(R.id.aty_personal_info_work_domicile)
     TagEditView mTagEditUnitAddress;
-    @BindView(R.id.aty_personal_info_work_address)
     TagEditView mWorkAddress;
-    @BindView(R.id.aty_personal_info_work_name)
     TagEditView mWorkName;
-    @BindView(R.id.aty_personal_info_jdb_user_name)
     TagEditView mJdbUserName;
-    @BindView(R.id.aty_personal_info_jdb_password)
     TagEditView mJdbPassword;
-    @BindView(R.id.aty_personal_info_wy_user_name)
     TagEditView mWyUserName;
-    @BindView(R.id.aty_personal_info_wy_password)
     TagEditView mWyPassword;
-    @BindView(R.id.aty_personal_info_jjd_user_name)
     TagEditView mJjdUserName;
-    @BindView(R.id.aty_personal_info_jjd_password)
     TagEditView mJjdPassword;
-    @BindView(R.id.aty_personal_info_jdb_rg_is_open)
     RadioGroup mJdbRadioGroup;
-    @BindView(R.id.aty_personal_info_wy_rg_is_open)
     RadioGroup mWyRadioGroup;
-    @BindView(R.id.aty_personal_info_jjd_rg_is_open)
     RadioGroup mJjdRadioGroup;
 
     private ICertificationLogic mLogic;
@@ -129,7 +105,6 @@ public class PersonalInfoActivity extends WidgetActivity {
         showAccountWhenOpen(mJjdRadioGroup, mJjdUserName, mJjdPassword);
     }
 
-    @OnClick({R.id.aty_personal_info_image_face_recognition, R.id.aty_personal_info_image_id_card_recognition_face, R.id.aty_personal_info_image_id_card_recognition_back, R.id.aty_personal_info_tagedit_domicile})
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.aty_personal_info_image_face_recognition:
@@ -147,7 +122,6 @@ public class PersonalInfoActivity extends WidgetActivity {
         }
     }
 
-    @OnClick(R.id.aty_personal_info_work_domicile)
     public void onSelectWorkDomicile(View view) {
         loadRegions(0, null, mTagEditUnitAddress);
     }

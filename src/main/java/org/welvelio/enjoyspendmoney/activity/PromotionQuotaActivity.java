@@ -3,9 +3,6 @@ package org.welvelio.enjoyspendmoney.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
@@ -23,11 +20,8 @@ import retrofit2.Response;
  */
 public class PromotionQuotaActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_promotion_quota_text_social)
     ValueTextView mSocial;
-    @BindView(R.id.aty_promotion_quota_text_house_fund)
     ValueTextView mHouseFund;
-    @BindView(R.id.aty_promotion_quota_text_bank_credit)
     ValueTextView mBankHredit;
 
     private ICertificationLogic mLogic;
@@ -70,19 +64,16 @@ public class PromotionQuotaActivity extends WidgetActivity {
         return getString(status == 1 ? R.string.widget_certified : R.string.widget_uncertified);
     }
 
-    @OnClick(R.id.aty_promotion_quota_text_social)
     public void onSocialClicked() {
         startActivity(new Intent(this, CreditLoginActivity.class)
                 .putExtra(CreditLoginActivity.EXTRA_TYPE, CreditLoginActivity.TYPE_SOCIAL_SECURITY));
     }
 
-    @OnClick(R.id.aty_promotion_quota_text_house_fund)
     public void onHouseFundClicked() {
         startActivity(new Intent(this, CreditLoginActivity.class)
                 .putExtra(CreditLoginActivity.EXTRA_TYPE, CreditLoginActivity.TYPE_HOUSE_FUND));
     }
 
-    @OnClick(R.id.aty_promotion_quota_text_bank_credit)
     public void onBankCredit() {
         startActivity(new Intent(this, CreditActivity.class));
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.BindView;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -23,7 +21,6 @@ import retrofit2.Response;
  */
 public class TaoBaoAuthenticationActivity extends WidgetActivity {
 
-    @BindView(R.id.aty_taobao_authentication_tagedit_accounts)
     TagEditView mTageditAccounts;
 
     private ICertificationLogic mLogic;

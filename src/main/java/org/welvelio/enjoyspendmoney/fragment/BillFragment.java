@@ -1,5 +1,6 @@
 package org.welvelio.enjoyspendmoney.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -7,46 +8,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.ApplicationRenewalActivity;
+import org.welvelio.enjoyspendmoney.activity.ConfirmRepaymentActivity;
+import org.welvelio.enjoyspendmoney.activity.MainActivity;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.borrow.RepaymentBean;
+import org.welvelio.enjoyspendmoney.util.RepayHelper;
 
+/**
+ * The bill tab: the loan to repay with its figures, renewal and repayment; without one an empty
+ * view leading to the home tab. Loaded whenever the tab shows.
+ */
 public class BillFragment extends Fragment {
 
-    @BindView(R.id.fragment_bill_text_pending_repayment)
     TextView mTextPendingRepayment;
-    @BindView(R.id.fragment_bill_text_repayment_date)
     TextView mTextRepaymentDate;
-    @BindView(R.id.fragment_bill_text_repayment_days)
     TextView mTextRepaymentDays;
-    @BindView(R.id.fragment_bill_text_repayment_state)
     TextView mTextRepaymentState;
-    @BindView(R.id.fragment_bill_text_loan_amount)
     TextView mTextLoanAmount;
-    @BindView(R.id.fragment_bill_text_service_charge)
     TextView mTextServiceCharge;
-    @BindView(R.id.fragment_bill_text_late_fee)
     TextView mTextLateFee;
-    @BindView(R.id.fragment_bill_text_overdue_interest)
     TextView mTextOverdueInterest;
-    @BindView(R.id.fragment_bill_text_loan_date)
     TextView mTextLoanDate;
-    @BindView(R.id.fragment_bill_text_loan_tern)
     TextView mTextLoanTern;
-    @BindView(R.id.fragment_bill_text_bank)
     TextView mTextBank;
-    @BindView(R.id.fragment_bill_text_application_for_renewal)
     TextView mApplicationText;
-    @BindView(R.id.fragment_loan_details_view_empty)
     View mEmptyView;
-    @BindView(R.id.fragment_bill_empty_text_loan)
     TextView mTextLoan;
-    @BindView(R.id.fragment_bill_layout_bottom_layout)
     View mBottomLayout;
-    @BindView(R.id.fragment_bill_layout_content)
     View mRepaymentContentView;
 
     private Unbinder mUnbinder;
@@ -64,15 +57,51 @@ public class BillFragment extends Fragment {
         mUnbinder.unbind();
     }
 
-    @OnClick(R.id.fragment_bill_text_application_for_renewal)
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            load();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            load();
+        }
+    }
+
+    private void load() {
+        RepayHelper.load((WidgetActivity) getActivity(), null, new RepayHelper.OnRepayment() {
+            @Override
+            public void onRepayment(RepaymentBean.DataBean data) {
+                if (mTextBank == null) {
+                    return;
+                }
+                boolean pending = data != null && data.isHasPendingRepaymentBorrow();
+                mEmptyView.setVisibility(pending ? View.GONE : View.VISIBLE);
+                mRepaymentContentView.setVisibility(pending ? View.VISIBLE : View.GONE);
+                mBottomLayout.setVisibility(pending ? View.VISIBLE : View.GONE);
+                if (pending) {
+                    RepayHelper.showRepayment(getActivity(), data, mTextPendingRepayment, mTextRepaymentDate,
+                            mTextRepaymentDays, mTextRepaymentState, mTextLoanAmount, mTextServiceCharge, mTextLateFee,
+                            mTextOverdueInterest, mTextLoanDate, mTextLoanTern, mTextBank);
+                }
+            }
+        });
+    }
+
     public void onApplicationRenewalClick() {
+        startActivity(new Intent(getActivity(), ApplicationRenewalActivity.class));
     }
 
-    @OnClick(R.id.fragment_bill_empty_text_loan)
     public void onLoanMoney() {
+        ((MainActivity) getActivity()).showTab(MainActivity.TAB_INDEX);
     }
 
-    @OnClick(R.id.fragment_bill_text_immediate_repayment)
     public void onImmediateRepaymentClick() {
+        startActivity(new Intent(getActivity(), ConfirmRepaymentActivity.class));
     }
 }

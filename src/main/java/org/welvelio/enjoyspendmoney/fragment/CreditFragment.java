@@ -12,9 +12,7 @@ import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import org.welvelio.enjoyspendmoney.R;
@@ -46,29 +44,17 @@ import retrofit2.Response;
  */
 public class CreditFragment extends Fragment {
 
-    @BindView(R.id.ct_personal_info)
     CreditTagView mPersonalInfo;
-    @BindView(R.id.tv_credit_amount)
     TextView mTextAmount;
-    @BindView(R.id.tv_credit_limit)
     TextView mTextLimit;
-    @BindView(R.id.tv_authentication_hint)
     TextView mTextHint;
-    @BindView(R.id.ct_contact)
     CreditTagView mContact;
-    @BindView(R.id.ct_bankcard)
     CreditTagView mBankCard;
-    @BindView(R.id.ct_sesame_credit)
     CreditTagView mSesameCredit;
-    @BindView(R.id.ct_mobile_carrier)
     CreditTagView mMobileCarrier;
-    @BindView(R.id.ct_taobao_carrier)
     CreditTagView mTaobao;
-    @BindView(R.id.cl_circle)
     ScaleView2 mCompletionRate;
-    @BindView(R.id.tv_finish_rate)
     TextView mTvFinishRate;
-    @BindView(R.id.rl_top_bar)
     RelativeLayout mTopBar;
 
     private Unbinder mUnbinder;
@@ -171,32 +157,26 @@ public class CreditFragment extends Fragment {
         mUnbinder.unbind();
     }
 
-    @OnClick(R.id.ct_personal_info)
     public void onPersonalInfoClicked() {
         openStep(PersonalInfoActivity.class);
     }
 
-    @OnClick(R.id.ct_contact)
     public void onContactClicked() {
         openStep(EmergencyContactsActivity.class);
     }
 
-    @OnClick(R.id.ct_bankcard)
     public void onBankCardClicked() {
         openStep(BankCardAuthenticationActivity.class);
     }
 
-    @OnClick(R.id.ct_sesame_credit)
     public void onSesameCreditClicked() {
         openStep(CertificateAuthorizationActivity.class);
     }
 
-    @OnClick(R.id.ct_mobile_carrier)
     public void onMobileCarrierClicked() {
         openStep(MobileOperatorsActivity.class);
     }
 
-    @OnClick(R.id.ct_taobao_carrier)
     public void onTaoBaoCLick() {
         openStep(Rong360TaoBaoActivity.class);
     }

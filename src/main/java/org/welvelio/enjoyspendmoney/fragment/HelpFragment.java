@@ -7,26 +7,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import org.welvelio.enjoyspendmoney.R;
+import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.util.CustomerService;
 
+/**
+ * 帮助 tab: 客服热线、意见反馈、微信客服
+ */
 public class HelpFragment extends Fragment {
 
-    @BindView(R.id.tv_consumer_hotline)
     TextView tvConsumerHotline;
-    @BindView(R.id.tv_feedback)
     TextView mFeedback;
 
     private Unbinder mUnbinder;
+    private CustomerService mService;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        mService = new CustomerService((WidgetActivity) getActivity(), tvConsumerHotline);
+        mService.load(null);
         return view;
     }
 
@@ -36,15 +40,15 @@ public class HelpFragment extends Fragment {
         mUnbinder.unbind();
     }
 
-    @OnClick(R.id.tv_consumer_hotline)
     public void onTel() {
+        mService.dial();
     }
 
-    @OnClick(R.id.tv_feedback)
     public void onFeedbackClick() {
+        mService.feedback();
     }
 
-    @OnClick(R.id.tv_wechat_service)
     public void onClick() {
+        mService.copyWechat();
     }
 }

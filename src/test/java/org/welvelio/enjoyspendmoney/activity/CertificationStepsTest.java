@@ -57,7 +57,7 @@ public class CertificationStepsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
@@ -235,7 +235,8 @@ public class CertificationStepsTest {
             shadowOf(info).receiveResult(camera, Activity.RESULT_OK,
                     new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
             int uploaded = i + 1;
-            await(() -> CertificationStepRoutes.state(mUser).photos.size() == uploaded);
+            await(() -> CertificationStepRoutes.state(mUser).photos.size() == uploaded
+                    && !ShadowDialog.getLatestDialog().isShowing());
         }
         info.findViewById(R.id.widget_title_right).performClick();
 

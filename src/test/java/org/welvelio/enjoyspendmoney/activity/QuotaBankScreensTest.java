@@ -186,6 +186,11 @@ public class QuotaBankScreensTest {
         assertEquals(1, mStatus.getCredit());
         assertEquals(0, mStatus.getHouseFund());
         assertEquals(2500, mStatus.getLimit());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showTab(MainActivity.TAB_CREDIT);
+        ShadowLooper.idleMainLooper();
+        TextView limit = (TextView) main.findViewById(R.id.tv_credit_limit);
+        await(() -> limit.getText().toString().contains("7500.00"));
     }
 
     @Test

@@ -28,7 +28,7 @@ public final class f {
 			int length = chars.length;
 			int pos = 0;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;

@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import org.welvelio.enjoyspendmoney.R;
 
@@ -24,11 +22,8 @@ import org.welvelio.enjoyspendmoney.R;
  */
 public class BottomDialog extends Dialog {
 
-    @BindView(R.id.dialog_bottom_layout_listview)
     ListView mLayoutListView;
-    @BindView(R.id.dialog_bottom_text_cancel)
     TextView mTextCancel;
-    @BindView(R.id.dialog_bottom_select_layout_main)
     LinearLayout mLayoutMain;
 
     public BottomDialog(Context context) {
@@ -55,7 +50,6 @@ public class BottomDialog extends Dialog {
         return this;
     }
 
-    @OnClick(R.id.dialog_bottom_text_cancel)
     public void pnCancel() {
         dismiss();
     }

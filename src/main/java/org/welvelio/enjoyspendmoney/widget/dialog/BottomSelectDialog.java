@@ -11,9 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import org.welvelio.enjoyspendmoney.R;
 
@@ -23,9 +21,7 @@ import org.welvelio.enjoyspendmoney.R;
  */
 public class BottomSelectDialog extends Dialog {
 
-    @BindView(R.id.dialog_bottom_select_layout_listview)
     ListView mLayoutParent;
-    @BindView(R.id.dialog_bottom_select_layout_main)
     LinearLayout mLayoutMain;
 
     public BottomSelectDialog(Context context) {
@@ -52,7 +48,6 @@ public class BottomSelectDialog extends Dialog {
         return this;
     }
 
-    @OnClick(R.id.dialog_bottom_select_text_cancel)
     public void pnCancel() {
         dismiss();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import org.welvelio.enjoyspendmoney.R;
 
 /**
- * iOS-style alert: title, message and up to two buttons; either button runs its listener and then
+ * iOS-style alert: a message and up to two buttons; either button runs its listener and then
  * dismisses the dialog. Built in the manner of IOSProgressDialog: builder() first, then the setters.
  */
 public class IOSAlertDialog {
@@ -24,7 +24,6 @@ public class IOSAlertDialog {
     private Context mContext;
 
     private LinearLayout lLayout_bg;
-    private TextView title;
     private TextView msg;
     private Button btn_neg;
     private Button btn_pos;
@@ -38,7 +37,6 @@ public class IOSAlertDialog {
     public IOSAlertDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_ios_alert, null);
         lLayout_bg = (LinearLayout) view.findViewById(R.id.ios_alert_layout_bg);
-        title = (TextView) view.findViewById(R.id.ios_alert_title);
         msg = (TextView) view.findViewById(R.id.ios_alert_msg);
         btn_neg = (Button) view.findViewById(R.id.ios_alert_btn_neg);
         btn_pos = (Button) view.findViewById(R.id.ios_alert_btn_pos);
@@ -46,12 +44,6 @@ public class IOSAlertDialog {
         dialog.setContentView(view);
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(
                 (int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
-        return this;
-    }
-
-    public IOSAlertDialog setTitle(String title) {
-        this.title.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        this.title.setText(title);
         return this;
     }
 
@@ -85,22 +77,9 @@ public class IOSAlertDialog {
         });
     }
 
-    public IOSAlertDialog setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        return this;
-    }
-
     public IOSAlertDialog show() {
         if (dialog != null) {
             dialog.show();
-        }
-        return this;
-    }
-
-    public IOSAlertDialog dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
         }
         return this;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import org.welvelio.enjoyspendmoney.R;
@@ -19,9 +18,7 @@ import retrofit2.Retrofit;
  */
 public class LevelUpDialog extends Dialog {
 
-    @BindView(R.id.view_level_up_name)
     TextView mName;
-    @BindView(R.id.view_level_up_image)
     ImageView mImage;
 
     public LevelUpDialog(Context context) {

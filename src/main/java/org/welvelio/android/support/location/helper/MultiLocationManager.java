@@ -118,7 +118,7 @@ public abstract class MultiLocationManager<C, L> {
     /**
      * 根据位置坐标获取具体地址
      */
-    private boolean getLocationAddress(MultiLocation loc) {
+    protected boolean getLocationAddress(MultiLocation loc) {
         boolean isSuccess = false;
         try {
             // Asks for at most two candidate addresses but only the first is used. This call
@@ -218,6 +218,10 @@ public abstract class MultiLocationManager<C, L> {
     /**
      * 激活位置服务
      */
+    public void setClient(C client) {
+        mClient = client;
+    }
+
     public void activate() {
         // mClient may still be null here, unlike in deactive, so subclasses must handle a null
         // client.
