@@ -3,25 +3,19 @@ package websocket;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
-/**
- * One message to the SDK's server over the websocket: the id of the request it answers
- * (feebackid, 0 when none) and its data (mdata, UTF-8 text).
- */
+/** A websocket message: the id of the request it answers (0 when none) and its UTF-8 data. */
 public class RongMessage {
-
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public int feebackid;
     public byte[] mdata;
 
-    /** The text frame sent: {"feebackid": n, "mdata": "..."}. */
     public String toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("feebackid", feebackid);
-            json.put("mdata", mdata == null ? "" : new String(mdata, UTF_8));
+            json.put("mdata", mdata == null ? "" : new String(mdata, StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -21,11 +21,7 @@ import java.util.Queue;
 import okio.Buffer;
 import rong360.crawler.R;
 
-/**
- * The SDK's websocket to its server (System property "crawler.websocket", otherwise the string
- * resource crawler_websocket_url). Messages are sent as text frames; the connection opens on the
- * first send, and messages sent meanwhile (or while it is down) wait and go out once it is open.
- */
+/** The SDK's websocket ("crawler.websocket", else crawler_websocket_url); opens on the first send, queues meanwhile. */
 public class WebSocketClient implements WebSocketListener {
 
     private static WebSocketClient instance;
@@ -58,7 +54,6 @@ public class WebSocketClient implements WebSocketListener {
         }
     }
 
-    /** The address, with ws/wss read as the http/https okhttp asks for. */
     private String url() {
         String url = System.getProperty("crawler.websocket");
         if (TextUtils.isEmpty(url)) {
@@ -88,10 +83,9 @@ public class WebSocketClient implements WebSocketListener {
     }
 
     @Override
-    public synchronized void onFailure(IOException e, Response response) {
+    public void onFailure(IOException e, Response response) {
         LogUtil.log(CrawlerManager.TAG, "websocket failed: " + e);
-        webSocket = null;
-        connecting = false;
+        onClose(0, null);
     }
 
     @Override

@@ -13,20 +13,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * "crawler.login.way": the login way of params "type" ("taobao"/"alipay" sign in through Moxie, "email" through
- * the SDK's mailbox screens), a session per task ("taskid") and, for Moxie, the merchant's Moxie api key.
- * POST /moxie/notify (Moxie's server-to-server notice: userId = the task's session, code) passes a successful
- * task on to the merchant's notify address (System property "crawler.notify", else the app's back end
- * "enjoyspendmoney.backend" + "api/crawler/notify") with what the task sent and status 3.
+ * "crawler.login.way" (moxie for taobao/alipay, email) and POST /moxie/notify, which passes a successful task
+ * on to the merchant (the app back end's api/crawler/notify) with status 3.
  */
 final class GatewayCore {
 
-    /** Session of each task, so a task asking again keeps its session. */
+    /** merchant/taskid -> session */
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
-    /** What each session's task sent when it asked its login way. */
+    /** session -> what its task sent */
     private static final Map<String, Map<String, String>> TASKS = new ConcurrentHashMap<>();
-    /** Moxie api key handed to each merchant. */
-    private static final Map<String, String> API_KEYS = new ConcurrentHashMap<>();
 
     private GatewayCore() {
     }
@@ -42,8 +37,7 @@ final class GatewayCore {
                 case "taobao":
                 case "alipay":
                     way.put("login_way", "moxie");
-                    way.put("api_key", API_KEYS.computeIfAbsent(merchant,
-                            m -> UUID.nameUUIDFromBytes(("moxie:" + m).getBytes()).toString().replace("-", "")));
+                    way.put("api_key", UUID.nameUUIDFromBytes(merchant.getBytes()).toString().replace("-", ""));
                     break;
                 case "email":
                     way.put("login_way", "email");
@@ -66,31 +60,22 @@ final class GatewayCore {
                 return;
             }
             if ("1".equals(notice.get("code"))) {
-                Map<String, String> result = new HashMap<>(task);
-                result.put("status", "3");
-                notifyMerchant(result);
+                notifyMerchant(task);
             }
             GatewayServer.send(ex, 200, "{\"code\":200,\"msg\":\"成功\"}");
         });
     }
 
-    private static void notifyMerchant(Map<String, String> result) throws IOException {
-        String url = System.getProperty("crawler.notify");
-        if (url == null) {
-            String backend = System.getProperty("enjoyspendmoney.backend");
-            if (backend == null) {
-                return;
-            }
-            url = backend + "api/crawler/notify";
+    private static void notifyMerchant(Map<String, String> task) throws IOException {
+        String backend = System.getProperty("enjoyspendmoney.backend");
+        if (backend == null) {
+            return;
         }
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : result.entrySet()) {
-            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
-                    .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        StringBuilder form = new StringBuilder("status=3");
+        task.forEach((k, v) -> form.append('&').append(URLEncoder.encode(k, StandardCharsets.UTF_8))
+                .append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        HttpURLConnection conn = (HttpURLConnection) new URL(backend + "api/crawler/notify").openConnection();
         conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = conn.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }

@@ -16,10 +16,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Websocket endpoint "ws://127.0.0.1:PORT/crawler" (System property "crawler.websocket"): answers the
- * handshake, keeps every text message a client sends ({@link #messages()}), answers pings and closes.
- */
+/** ws://127.0.0.1:PORT/crawler (System property "crawler.websocket"): keeps every text message a client sends. */
 public final class GatewaySocket {
 
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -29,7 +26,6 @@ public final class GatewaySocket {
     private GatewaySocket() {
     }
 
-    /** The text messages received so far, oldest first. */
     public static List<String> messages() {
         return new ArrayList<>(MESSAGES);
     }
@@ -38,21 +34,15 @@ public final class GatewaySocket {
         MESSAGES.clear();
     }
 
-    /** Starts once per JVM on the port (or a free one when it is taken). */
-    static synchronized void start(int port) {
+    /** Starts once per JVM on a free port. */
+    static synchronized void start() {
         if (server == null) {
             try {
-                try {
-                    server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-                } catch (IOException taken) {
-                    server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-                }
+                server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            Thread accept = new Thread(GatewaySocket::acceptLoop, "gateway-websocket");
-            accept.setDaemon(true);
-            accept.start();
+            daemon(GatewaySocket::acceptLoop);
         }
         System.setProperty("crawler.websocket", "ws://127.0.0.1:" + server.getLocalPort() + "/crawler");
     }
@@ -61,13 +51,17 @@ public final class GatewaySocket {
         while (true) {
             try {
                 Socket socket = server.accept();
-                Thread connection = new Thread(() -> serve(socket), "gateway-websocket-connection");
-                connection.setDaemon(true);
-                connection.start();
+                daemon(() -> serve(socket));
             } catch (IOException e) {
                 return;
             }
         }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread thread = new Thread(run, "gateway-websocket");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static void serve(Socket socket) {
@@ -77,9 +71,8 @@ public final class GatewaySocket {
             String requestLine = line(in);
             String key = null;
             for (String header = line(in); !header.isEmpty(); header = line(in)) {
-                int colon = header.indexOf(':');
-                if (colon > 0 && header.substring(0, colon).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
-                    key = header.substring(colon + 1).trim();
+                if (header.toLowerCase().startsWith("sec-websocket-key:")) {
+                    key = header.substring(18).trim();
                 }
             }
             if (key == null || !requestLine.startsWith("GET /crawler")) {
@@ -91,11 +84,11 @@ public final class GatewaySocket {
             out.flush();
             readFrames(in, out);
         } catch (IOException e) {
-            // the client went away
+            return;
         }
     }
 
-    /** Reads frames until close: text (also in fragments) is kept, a ping gets its pong. */
+    /** Reads frames until close: text (also fragmented) is kept, a ping gets its pong. */
     private static void readFrames(DataInputStream in, OutputStream out) throws IOException {
         StringBuilder text = new StringBuilder();
         while (true) {
@@ -132,7 +125,6 @@ public final class GatewaySocket {
         }
     }
 
-    /** A server frame (unmasked, payloads of control frames are short). */
     private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
         out.write(0x80 | opcode);
         out.write(payload.length);

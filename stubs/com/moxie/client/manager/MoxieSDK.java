@@ -16,16 +16,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * start() runs one task and hands its callback the result that a run or a test set with
- * setResult; with none set the user backed out (code -1). A start without api key or user id is
- * refused with code -2. Before the callback, Moxie's server tells the partner (the address in
- * System property "moxie.notify", when set) the task's userId, function and code, as its
- * server-to-server notice. clear() drops a task whose result was not delivered yet.
+ * start() ends a task with the result set by setResult (none: the user backed out, -1; no api key or user id:
+ * -2), after telling the partner ("moxie.notify") userId, function and code as Moxie's server notice.
  */
 public class MoxieSDK {
 
     private static final MoxieSDK INSTANCE = new MoxieSDK();
-    private static MoxieCallBackData result;
+    private static volatile MoxieCallBackData result;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MoxieContext running;
@@ -34,40 +31,24 @@ public class MoxieSDK {
         return INSTANCE;
     }
 
-    /** The result the next tasks end with; null: the user backs out. */
-    public static synchronized void setResult(MoxieCallBackData data) {
+    public static void setResult(MoxieCallBackData data) {
         result = data;
     }
 
-    private static synchronized MoxieCallBackData result() {
-        return result != null ? result : new MoxieCallBackData(-1, false);
-    }
-
-    public void start(Activity activity, final MxParam param, final MoxieCallBack callBack) {
-        final MoxieContext context = new MoxieContext(activity);
+    public void start(Activity activity, MxParam param, MoxieCallBack callBack) {
+        MoxieContext context = new MoxieContext();
         running = context;
-        final MoxieCallBackData data;
-        if (TextUtils.isEmpty(param.getApiKey()) || TextUtils.isEmpty(param.getUserId())) {
-            data = new MoxieCallBackData(-2, false).forTask(param.getUserId(), param.getFunction(), "apiKey或userId为空");
-        } else {
-            data = result().forTask(param.getUserId(), param.getFunction(), null);
-        }
-        final Runnable deliver = new Runnable() {
-            @Override
-            public void run() {
-                if (running == context && !context.isFinished()) {
-                    if (callBack.callback(context, data) || context.isFinished()) {
-                        running = null;
-                    }
+        MoxieCallBackData set = result != null ? result : new MoxieCallBackData(-1, false);
+        boolean refused = TextUtils.isEmpty(param.getApiKey()) || TextUtils.isEmpty(param.getUserId());
+        MoxieCallBackData data = (refused ? new MoxieCallBackData(-2, false) : set).forTask(param.getUserId());
+        new Thread(() -> {
+            notifyPartner(param, data);
+            handler.post(() -> {
+                if (running == context && !context.isFinished()
+                        && (callBack.callback(context, data) || context.isFinished())) {
+                    running = null;
                 }
-            }
-        };
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                notifyPartner(param, data);
-                handler.post(deliver);
-            }
+            });
         }, "moxie-stand-in").start();
     }
 
@@ -79,7 +60,6 @@ public class MoxieSDK {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             String form = "userId=" + URLEncoder.encode(data.getBusinessUserId(), "UTF-8")
                     + "&function=" + URLEncoder.encode(String.valueOf(param.getFunction()), "UTF-8")
                     + "&code=" + data.getCode();

@@ -1,10 +1,6 @@
 // Stand-in for the Moxie login-and-collection SDK's start parameters (com.moxie.client.model.MxParam).
 package com.moxie.client.model;
 
-/**
- * Who starts a Moxie task: the merchant's api key, the business user id and the function
- * ("taobao", "alipay" ...).
- */
 public class MxParam {
     private String userId;
     private String apiKey;

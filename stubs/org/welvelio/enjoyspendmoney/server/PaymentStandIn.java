@@ -3,28 +3,18 @@ package org.welvelio.enjoyspendmoney.server;
 
 import java.math.BigDecimal;
 
-/**
- * The payment step of repaying, renewing and recharging: a bill of an amount, paid by one of the
- * pay modes the settings offer. No real payment is made, so a bill comes back unpaid unless a
- * test has called setPaid(true).
- */
 public class PaymentStandIn {
 
     private static volatile boolean sPaid;
 
-    /**
-     * Tests only: whether the bills sent from now on come back paid.
-     */
+    /** Tests only: whether the bills sent from now on come back paid. */
     public static void setPaid(boolean paid) {
         sPaid = paid;
     }
 
-    /**
-     * Sends the user's bill of amount for subject, refused when the pay mode is not offered, the
-     * amount not above 0, or the bill comes back unpaid.
-     */
+    /** Sends the user's bill; refused when the pay mode is not offered, the amount not above 0, or unpaid. */
     static void pay(Store.User user, BigDecimal amount, String payMode, String subject) throws Refusal {
-        if (payMode == null || !BorrowRoutes.settings(user).getPaymentMethodSystemNames().contains(payMode)) {
+        if (!BorrowRoutes.settings(user).getPaymentMethodSystemNames().contains(payMode)) {
             throw new Refusal(400, "请选择支付方式");
         }
         if (amount.signum() <= 0) {

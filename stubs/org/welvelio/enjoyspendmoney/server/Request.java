@@ -1,45 +1,33 @@
 // Stands in for the app's back end: one request as the stand-in server's routes read it.
 package org.welvelio.enjoyspendmoney.server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/**
- * The query, form fields and JSON body fields merged into params; multipart parts with a file name
- * in files (name to bytes), the other parts in params.
- */
 public class Request {
 
-    public final String path;
+    private static final Pattern NAME = Pattern.compile("[ ;]name=\"([^\"]*)\"");
+
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     private final HttpExchange exchange;
 
-    Request(HttpExchange exchange, String path) throws IOException {
+    Request(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
-        this.path = path;
         parseForm(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
-        String type = header("Content-Type") == null ? "" : header("Content-Type");
-        String text = new String(body, StandardCharsets.UTF_8);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = String.valueOf(header("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(text);
-        } else if (type.startsWith("application/json") && !text.trim().isEmpty()) {
-            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
+            parseForm(new String(body, StandardCharsets.UTF_8));
         } else if (type.startsWith("multipart/")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
         }
     }
 
@@ -47,9 +35,7 @@ public class Request {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
-    /**
-     * The parameter, refused with 400 when missing or blank.
-     */
+    /** The parameter, refused when blank. */
     public String require(String name, String what) throws Refusal {
         String value = params.get(name);
         if (value == null || value.trim().isEmpty()) {
@@ -58,9 +44,28 @@ public class Request {
         return value.trim();
     }
 
-    /**
-     * The user of the request's "token" header; refused with 401 when not signed in.
-     */
+    String require(String name, String what, String regex, String refusal) throws Refusal {
+        String value = require(name, what);
+        if (!value.matches(regex)) {
+            throw new Refusal(400, refusal);
+        }
+        return value;
+    }
+
+    String idCard() throws Refusal {
+        return require("idCard", "身份证号", "\\d{17}[\\dXx]", "身份证号格式不正确");
+    }
+
+    String phone(String name, String what) throws Refusal {
+        return require(name, what, "1\\d{10}", what + "格式不正确");
+    }
+
+    String cardNo() throws Refusal {
+        params.computeIfPresent("cardNo", (k, v) -> v.replace(" ", ""));
+        return require("cardNo", "银行卡号", "\\d{16,19}", "银行卡号格式不正确");
+    }
+
+    /** The user of the "token" header. */
     public Store.User user() throws Refusal {
         Store.User user = Store.byToken(header("token"));
         if (user == null) {
@@ -80,46 +85,19 @@ public class Request {
         }
     }
 
-    private void parseMultipart(byte[] body, String boundary) {
-        String raw = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : raw.split("--" + java.util.regex.Pattern.quote(boundary))) {
+    private void parseMultipart(String raw, String boundary) {
+        for (String part : raw.split("--" + Pattern.quote(boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
-            if (headEnd < 0) {
+            Matcher name = NAME.matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+            if (!name.find()) {
                 continue;
             }
-            String head = part.substring(0, headEnd);
-            String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            String name = attribute(head, "name");
-            if (name == null) {
-                continue;
-            }
-            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (attribute(head, "filename") != null) {
-                files.put(name, bytes);
+            byte[] bytes = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headEnd).contains("filename=\"")) {
+                files.put(name.group(1), bytes);
             } else {
-                params.put(name, new String(bytes, StandardCharsets.UTF_8));
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static String attribute(String head, String key) {
-        int at = head.indexOf(" " + key + "=\"");
-        if (at < 0) {
-            at = head.indexOf(";" + key + "=\"");
-        }
-        if (at < 0) {
-            return null;
-        }
-        int start = at + key.length() + 3;
-        return head.substring(start, head.indexOf('"', start));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -22,15 +22,9 @@ import com.bravirel.app.crawler.operator.OperatorLoginTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Background crawl of a task whose login is done (crawler_way "6"; the task in the Bundle extra
- * "status" under "status"): fetches the task's CrawlerPages from the gateway, crawls each page
- * with OperatorLoginTask (each result goes over the websocket) and reports status 3 to the task's
- * callback, or 4 when the pages can't be had or a page fails. Stops when no task is left.
- */
+/** Crawls a logged-in task's pages (results over the websocket); reports status 3, or 4 on a failure. */
 public class Rong360CrawlerService extends Service {
 
-    /** gateway method answering the CrawlerPages of a task */
     public static final String METHOD_CRAWLER_PAGES = "crawler.crawl.pages";
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -76,7 +70,6 @@ public class Rong360CrawlerService extends Service {
         });
     }
 
-    /** Crawls the pages one after another on the worker thread, then reports on the main thread. */
     private void crawl(final CrawlerStatus status, final CrawlerPages pages) {
         final CrawlerCallBack callBack = CrawlerManager.getInstance().getCallback(status.taskid);
         executor.execute(new Runnable() {

@@ -7,9 +7,7 @@ import com.bravirel.app.crawler.Util.CommonUtil;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
-/**
- * The application: gives the SDK its context and sets up the logger before any screen starts.
- */
+/** The application: gives the SDK its context and sets up the logger before any screen starts. */
 public class App extends Application {
 
     private static App sInstance;
@@ -23,9 +21,7 @@ public class App extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
-    /**
-     * The application context, for code that has no activity at hand (session, network client).
-     */
+    /** The application context, for code that has no activity at hand (session, network client). */
     public static Context getContext() {
         return sInstance;
     }

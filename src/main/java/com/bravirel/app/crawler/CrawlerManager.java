@@ -13,10 +13,7 @@ import com.bravirel.app.crawler.moxie.MoxieManagerActivity;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Entry of the SDK: starts a crawl task and keeps each task's callback under its task id, where
- * the SDK's screens find it.
- */
+/** Entry of the SDK: starts a crawl task and keeps each task's callback under its task id. */
 public class CrawlerManager {
 
     public static final String TAG = "CrawlerSDK";
@@ -44,11 +41,7 @@ public class CrawlerManager {
         callbacks.clear();
     }
 
-    /**
-     * Registers the callback, reports status 1, asks the gateway how the type logs in and opens
-     * that login: MoxieManagerActivity for "moxie" (with the gateway's api key), SelectEmailActivity
-     * for "email". A failed request or an unknown login way reports status 4.
-     */
+    /** Reports status 1, asks the gateway the type's login way and opens it; a failure reports status 4. */
     public void startCrawlerByType(final CrawlerCallBack callBack, final CrawlerStatus status) {
         if (status.taskid != null && callBack != null) {
             callbacks.put(status.taskid, callBack);
@@ -62,12 +55,13 @@ public class CrawlerManager {
         HttpManager.execute(request, new HttpResponseCallback<LoginWay>() {
             @Override
             public void onSuccess(LoginWay loginWay) {
+                String way = loginWay == null ? null : loginWay.login_way;
                 if (loginWay != null && loginWay.session != null) {
                     status.sessionid = loginWay.session;
                 }
-                if (loginWay != null && "moxie".equals(loginWay.login_way)) {
+                if ("moxie".equals(way)) {
                     MoxieManagerActivity.inVoke(CommonUtil.context, status, status.type, loginWay.api_key);
-                } else if (loginWay != null && "email".equals(loginWay.login_way)) {
+                } else if ("email".equals(way)) {
                     SelectEmailActivity.launch(CommonUtil.context, status, ApiUrls.METHOD_EMAIL_LIST);
                 } else {
                     onFailure(new Rong360AppException(ServerCode.DATA_ERROR.code(), "不支持的登录方式"));

@@ -15,24 +15,14 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * One crawl job of a task. run() calls executeCrawl() and blocks until its pages are fetched, so it
- * runs on a worker thread; isFailed() then tells whether any page failed.
- */
+/** One crawl job of a task; run() blocks, so it runs on a worker thread. */
 public abstract class CrawlerTask implements Runnable {
 
     private static final OkHttpClient client = new OkHttpClient();
-
-    static {
-        client.setConnectTimeout(60, TimeUnit.SECONDS);
-        client.setReadTimeout(60, TimeUnit.SECONDS);
-        client.setWriteTimeout(60, TimeUnit.SECONDS);
-    }
 
     protected CrawlerCallBack callback;
     protected CrawlerStatus status;
@@ -49,11 +39,7 @@ public abstract class CrawlerTask implements Runnable {
         return failed;
     }
 
-    /**
-     * Fetches the page as it says (request_method, headers, params, body; redirects followed unless
-     * supportRedirect is "0" or "false") and hands what came back to the callback: success for an
-     * answer below 400, failure for any other answer or no answer.
-     */
+    /** Fetches the page as it says; an answer below 400 is a success, anything else a failure. */
     protected void crawlSinglePage(CrawlerPages.Crawlerpage page, CrawlerPageCallback pageCallback) {
         CrawlerData data = new CrawlerData();
         data.url = page.url;
@@ -87,7 +73,7 @@ public abstract class CrawlerTask implements Runnable {
         boolean post = CrawlerPages.TYPE_POST.equalsIgnoreCase(page.request_method);
         HttpUrl.Builder url = HttpUrl.parse(page.url).newBuilder();
         Request.Builder builder = new Request.Builder();
-        String contentType = null;
+        String contentType = "application/x-www-form-urlencoded";
         if (page.headers != null) {
             for (Map.Entry<String, String> header : page.headers.entrySet()) {
                 builder.header(header.getKey(), header.getValue());
@@ -97,7 +83,6 @@ public abstract class CrawlerTask implements Runnable {
             }
         }
         if (post && TextUtils.isEmpty(page.body)) {
-            // a POST without a body sends its params as the form
             FormEncodingBuilder form = new FormEncodingBuilder();
             if (page.params != null) {
                 for (Map.Entry<String, String> param : page.params.entrySet()) {
@@ -112,28 +97,23 @@ public abstract class CrawlerTask implements Runnable {
                 }
             }
             if (post) {
-                builder.post(RequestBody.create(MediaType.parse(contentType != null ? contentType
-                        : "application/x-www-form-urlencoded"), page.body));
+                builder.post(RequestBody.create(MediaType.parse(contentType), page.body));
             }
         }
         return builder.url(url.build()).build();
     }
 
-    /** Hears how one page went. */
     public interface CrawlerPageCallback {
         void onCrawlerFail(CrawlerData crawlerData);
 
         void onCrawlerSuccess(CrawlerData crawlerData);
     }
 
-    /** What one page answered. */
     public static class CrawlerData {
         public String url;
-        /** HTTP status, 0 when there was no answer */
         public int code;
         public Map<String, String> headers = new LinkedHashMap<>();
         public String body;
-        /** why the page failed, null on success */
         public String error;
 
         public JSONObject toJson() throws JSONException {

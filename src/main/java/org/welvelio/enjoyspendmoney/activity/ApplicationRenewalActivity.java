@@ -25,11 +25,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Renewing the loan (extra "borrowId", else the open loan) for another cycle. From the settings:
- * the renewal fee (amount x oneDayRenewServiceChargePercentage, in whole percent, x the cycle's
- * days) and the counter fee (renewServiceCharge); from the loan: the late fee and the overdue
- * interest (service charge owed beyond the cycle's own); their total is paid by the chosen pay
- * mode after the transaction password.
+ * Renewing the loan (extra "borrowId", else the open loan): renewal fee (amount x one-day percent x
+ * the cycle's days), counter fee, late fee and overdue interest (service charge beyond the cycle's),
+ * their total paid by the chosen pay mode after the transaction password.
  */
 public class ApplicationRenewalActivity extends WidgetActivity {
 
@@ -150,9 +148,7 @@ public class ApplicationRenewalActivity extends WidgetActivity {
                 });
     }
 
-    /**
-     * A refused call's message is already shown by BaseCallback; a failed one gets this.
-     */
+    /** A refusal's message is shown by BaseCallback; a failed call gets this. */
     private void networkError(Throwable t) {
         if (t != null && !isDestroyed()) {
             showToast("网络异常，请稍后再试");

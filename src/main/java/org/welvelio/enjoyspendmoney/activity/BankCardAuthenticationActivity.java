@@ -9,7 +9,6 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BankType;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
@@ -20,12 +19,11 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The bank-card step: card holder, ID number, card number, bank (chosen from BankType's banks),
- * reserved phone and the SMS code sent to it; the bind button binds the card.
+ * The bank-card step: holder, ID and card number, bank, reserved phone and the SMS code sent to it.
  */
 public class BankCardAuthenticationActivity extends WidgetActivity {
 
-    private static final String[] BANKS = {BankType.ICBC, BankType.ABC, BankType.BOC, BankType.CCB,
+    static final String[] BANKS = {BankType.ICBC, BankType.ABC, BankType.BOC, BankType.CCB,
             BankType.COMM, BankType.CMB, BankType.PSBC, BankType.CITIC, BankType.CEBB, BankType.CIB,
             BankType.CMBC, BankType.SPDB, BankType.SPA, BankType.GDB, BankType.HXB, BankType.CZB,
             BankType.HFB, BankType.BJB, BankType.NJCB};
@@ -73,18 +71,11 @@ public class BankCardAuthenticationActivity extends WidgetActivity {
             return;
         }
         showProgessDialog();
-        mLogic.sendBankCardCode(mBankReserveMobileNumber.getText()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+        mLogic.sendBankCardCode(mBankReserveMobileNumber.getText()).enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast("验证码已发送");
                 mSendVerify.startCountdown(60);
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
             }
         });
     }
@@ -97,18 +88,11 @@ public class BankCardAuthenticationActivity extends WidgetActivity {
         showProgessDialog();
         mLogic.bindBankCard(mCardholder.getText(), mIdcardNumber.getText(), mBankNumber.getText(),
                 mBankDeposit.getText(), mBankReserveMobileNumber.getText(), mSendVerify.getText())
-                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                .enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
                     @Override
                     public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                         showToast("绑定成功");
                         CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.BANK_CARD_STATUS);
-                    }
-
-                    @Override
-                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后再试");
-                        }
                     }
                 });
     }

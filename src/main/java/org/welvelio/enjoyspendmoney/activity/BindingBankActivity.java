@@ -7,11 +7,8 @@ import android.widget.TextView;
 
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
-import org.welvelio.enjoyspendmoney.bean.BankType;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.bean.hftx.DepositBean;
-import org.welvelio.enjoyspendmoney.bean.hftx.ProvinceRegionBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.IBankLogic;
 import org.welvelio.enjoyspendmoney.network.api.IUserLogic;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
@@ -22,16 +19,10 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Binds (or changes) the receiving card: holder and ID number (from the deposit account), bank
- * (BankType's banks), card type, card number, province and region where it was opened, reserved
- * phone and its SMS code. Without a deposit account the user is sent to open one first.
+ * Binds (or changes) the receiving card; without a deposit account the user opens one first.
  */
 public class BindingBankActivity extends WidgetActivity {
 
-    private static final String[] BANKS = {BankType.ICBC, BankType.ABC, BankType.BOC, BankType.CCB,
-            BankType.COMM, BankType.CMB, BankType.PSBC, BankType.CITIC, BankType.CEBB, BankType.CIB,
-            BankType.CMBC, BankType.SPDB, BankType.SPA, BankType.GDB, BankType.HXB, BankType.CZB,
-            BankType.HFB, BankType.BJB, BankType.NJCB};
     private static final String[] CARD_TYPES = {"借记卡", "信用卡"};
 
     TagEditView mNameTagEdit;
@@ -47,8 +38,6 @@ public class BindingBankActivity extends WidgetActivity {
 
     private IBankLogic mLogic;
     private ProvinceRegionPicker mPicker;
-    private ProvinceRegionBean.DataBean mProvince;
-    private ProvinceRegionBean.DataBean mRegion;
 
     @Override
     public int getLayoutId() {
@@ -67,7 +56,7 @@ public class BindingBankActivity extends WidgetActivity {
             }
         });
         showProgessDialog();
-        mLogic.getDeposit().enqueue(new BaseCallback<DepositBean>(getThis()) {
+        mLogic.getDeposit().enqueue(new CertificationStep.Callback<DepositBean>(getThis()) {
             @Override
             public void baseSuccess(Call<DepositBean> call, Response<DepositBean> response) {
                 DepositBean.DataBean deposit = response.body().getData();
@@ -81,18 +70,11 @@ public class BindingBankActivity extends WidgetActivity {
                     mPhoneTagEdit.setText(deposit.getPhone());
                 }
             }
-
-            @Override
-            public void baseError(Call<DepositBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
-            }
         });
     }
 
     public void selectBankName() {
-        new BottomDialog(this).setItems(BANKS, new BottomSelectDialog.OnSelectListener() {
+        new BottomDialog(this).setItems(BankCardAuthenticationActivity.BANKS, new BottomSelectDialog.OnSelectListener() {
             @Override
             public void onSelect(int position, String item) {
                 mBankNameTagEdit.setText(item);
@@ -110,29 +92,11 @@ public class BindingBankActivity extends WidgetActivity {
     }
 
     public void toProvince() {
-        mPicker.pickProvince(new ProvinceRegionPicker.OnPickListener() {
-            @Override
-            public void onPick(ProvinceRegionBean.DataBean item) {
-                mProvince = item;
-                mRegion = null;
-                mHandleProvinceTagEdit.setText(item.getName());
-                mHandleRegionTagEdit.setText("");
-            }
-        });
+        mPicker.pickProvince(mHandleProvinceTagEdit, mHandleRegionTagEdit);
     }
 
     public void toRegion() {
-        if (mProvince == null) {
-            showToast("请先选择开户省份");
-            return;
-        }
-        mPicker.pickRegion(mProvince.getCode(), new ProvinceRegionPicker.OnPickListener() {
-            @Override
-            public void onPick(ProvinceRegionBean.DataBean item) {
-                mRegion = item;
-                mHandleRegionTagEdit.setText(item.getName());
-            }
-        });
+        mPicker.pickRegion("请先选择开户省份", mHandleRegionTagEdit);
     }
 
     private void sendCode() {
@@ -141,18 +105,11 @@ public class BindingBankActivity extends WidgetActivity {
         }
         showProgessDialog();
         retrofit.create(IUserLogic.class).sendSmsCode(mPhoneTagEdit.getText(), IBankLogic.SMS_BIND_CARD)
-                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                .enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
                     @Override
                     public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                         showToast("验证码已发送");
                         mPhoneCodeTagEdit.startCountdown(60);
-                    }
-
-                    @Override
-                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后再试");
-                        }
                     }
                 });
     }
@@ -164,20 +121,13 @@ public class BindingBankActivity extends WidgetActivity {
         }
         showProgessDialog();
         mLogic.bindCard(mNameTagEdit.getText(), mIdCodeTagEdit.getText(), mBankNameTagEdit.getText(),
-                mLoadTagTagEdit.getText(), mBankCodeTagEdit.getText(), mProvince.getCode(), mRegion.getCode(),
-                mPhoneTagEdit.getText(), mPhoneCodeTagEdit.getText()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+                mLoadTagTagEdit.getText(), mBankCodeTagEdit.getText(), mPicker.mProvince.getCode(), mPicker.mRegion.getCode(),
+                mPhoneTagEdit.getText(), mPhoneCodeTagEdit.getText()).enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast(response.body().getMsg());
                 setResult(RESULT_OK);
                 finish();
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
             }
         });
     }

@@ -12,7 +12,6 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 
@@ -20,8 +19,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The sesame-credit step: the authorisation text with the app's name, the user's name and ID
- * number from the personal details and today's date; agreeing records the authorisation.
+ * The sesame-credit step: the authorisation text for the user; agreeing records it.
  */
 public class CertificateAuthorizationActivity extends WidgetActivity {
 
@@ -49,7 +47,7 @@ public class CertificateAuthorizationActivity extends WidgetActivity {
         mTextData.setText("授权日期：" + new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date()));
         mLogic = retrofit.create(ICertificationLogic.class);
         showProgessDialog();
-        mLogic.getPersonalInfoDetails().enqueue(new BaseCallback<PersonInfoBean>(getThis()) {
+        mLogic.getPersonalInfoDetails().enqueue(new CertificationStep.Callback<PersonInfoBean>(getThis()) {
             @Override
             public void baseSuccess(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                 mPerson = response.body().getData();
@@ -58,13 +56,6 @@ public class CertificateAuthorizationActivity extends WidgetActivity {
                 } else {
                     mTextName.setText("授权人：" + mPerson.getName());
                     mIdNumber.setText("身份证号：" + mPerson.getIdCard());
-                }
-            }
-
-            @Override
-            public void baseError(Call<PersonInfoBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
                 }
             }
         });
@@ -76,18 +67,11 @@ public class CertificateAuthorizationActivity extends WidgetActivity {
             return;
         }
         showProgessDialog();
-        mLogic.authorizeZhiMa().enqueue(new BaseCallback<BaseBean>(getThis()) {
+        mLogic.authorizeZhiMa().enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast("授权成功");
                 CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.ZHIMA_STATUS);
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
             }
         });
     }

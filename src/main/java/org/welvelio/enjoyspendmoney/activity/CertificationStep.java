@@ -2,24 +2,46 @@ package org.welvelio.enjoyspendmoney.activity;
 
 import android.app.Activity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.common.UserInfos;
+import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
+import retrofit2.Call;
+
 /**
- * What the step screens share: the blank-field stop, and the end of a step the server has taken
- * (counted done once, RESULT_OK, then with extra "2000140" on to the next unfinished step).
+ * What the step screens share: the blank-field stop, the network-error toast and the end of a step.
  */
 final class CertificationStep {
 
     private CertificationStep() {
     }
 
-    /**
-     * The first blank row shows its hint as a toast; true when one is blank.
-     */
+    /** A callback whose failed call shows the network toast. */
+    abstract static class Callback<T extends BaseBean> extends BaseCallback<T> {
+
+        private final WidgetActivity mActivity;
+
+        Callback(WidgetActivity activity) {
+            super(activity);
+            mActivity = activity;
+        }
+
+        @Override
+        public void baseError(Call<T> call, Throwable t, int errorCode) {
+            if (t != null) {
+                mActivity.showToast("网络异常，请稍后再试");
+            }
+        }
+    }
+
+    /** The first blank row shows its hint as a toast; true when one is blank. */
     static boolean anyBlank(WidgetActivity activity, TagEditView... rows) {
         for (TagEditView row : rows) {
             if (row.getText().isEmpty()) {
@@ -30,15 +52,26 @@ final class CertificationStep {
         return false;
     }
 
+    /** The rows' texts under the keys, in order. */
+    static Map<String, String> fields(String[] keys, TagEditView... rows) {
+        Map<String, String> fields = new HashMap<>();
+        for (int i = 0; i < keys.length; i++) {
+            fields.put(keys[i], rows[i].getText());
+        }
+        return fields;
+    }
+
     /**
-     * Counts the step (a CheckAuthenticationStatusHelper constant) done unless it already was,
-     * and either leads on through CheckAuthenticationStatusHelper or closes the screen.
+     * Counts the step (a CheckAuthenticationStatusHelper constant) done once; with "2000140" goes
+     * on to the next unfinished step, else closes the screen.
      */
     static void complete(WidgetActivity activity, ICertificationLogic logic, int step) {
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
-        if (status(step) != 1) {
+        int[] done = {UserInfos.getPersonalInfoStatus(), UserInfos.getContactStatus(), UserInfos.getBankCardStatus(),
+                UserInfos.getZhiMaStatus(), UserInfos.getMobileSPStatus(), UserInfos.getTaobaoStatus()};
+        if (done[step - 1] != 1) {
             UserInfos.infoComplete += 1;
-            setStatus(step);
+            setDone(step);
         }
         if (activity.getIntent().getBooleanExtra("2000140", false)) {
             new CheckAuthenticationStatusHelper(activity, logic).intentInfo(step);
@@ -47,20 +80,7 @@ final class CertificationStep {
         }
     }
 
-    private static int status(int step) {
-        switch (step) {
-            case CheckAuthenticationStatusHelper.PERSONAL_INFO_STATUS:
-                return UserInfos.getPersonalInfoStatus();
-            case CheckAuthenticationStatusHelper.CONTACT_STATUS:
-                return UserInfos.getContactStatus();
-            case CheckAuthenticationStatusHelper.BANK_CARD_STATUS:
-                return UserInfos.getBankCardStatus();
-            default:
-                return UserInfos.getZhiMaStatus();
-        }
-    }
-
-    private static void setStatus(int step) {
+    private static void setDone(int step) {
         switch (step) {
             case CheckAuthenticationStatusHelper.PERSONAL_INFO_STATUS:
                 UserInfos.setPersonalInfoStatus(1);
@@ -71,8 +91,14 @@ final class CertificationStep {
             case CheckAuthenticationStatusHelper.BANK_CARD_STATUS:
                 UserInfos.setBankCardStatus(1);
                 break;
-            default:
+            case CheckAuthenticationStatusHelper.ZHIMA_STATUS:
                 UserInfos.setZhiMaStatus(1);
+                break;
+            case CheckAuthenticationStatusHelper.MOBILE_SP_STATUS:
+                UserInfos.setMobileSPStatus(1);
+                break;
+            default:
+                UserInfos.setTaobaoStatus(1);
                 break;
         }
     }

@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -23,13 +20,9 @@ import retrofit2.Response;
  */
 public class ChangeLoginPasswordActivity extends WidgetActivity {
 
-    @BindView(R.id.te_old_password)
     TagEditView mTeOldPassword;
-    @BindView(R.id.te_new_password)
     TagEditView mTeNewPassword;
-    @BindView(R.id.te_new_password_again)
     TagEditView mTeNewPasswordAgain;
-    @BindView(R.id.tv_finish)
     TextView mTvFinish;
 
     @Override
@@ -42,7 +35,6 @@ public class ChangeLoginPasswordActivity extends WidgetActivity {
         setTitleText("修改登录密码");
     }
 
-    @OnClick(R.id.tv_finish)
     public void onFinishClicked(View view) {
         String oldPassword = mTeOldPassword.getText();
         String newPassword = mTeNewPassword.getText();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
@@ -13,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Credit-report login: user name, password and identity code; a success raises the user's limit.
+ * Credit-report login; a success raises the user's limit.
  */
 public class CreditActivity extends WidgetActivity {
 
@@ -40,19 +39,12 @@ public class CreditActivity extends WidgetActivity {
         }
         showProgessDialog();
         mLogic.creditReport(mTagUserName.getText(), mTagPassword.getText(), mTagCode.getText())
-                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                .enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
                     @Override
                     public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                         showToast(response.body().getMsg());
                         setResult(RESULT_OK);
                         finish();
-                    }
-
-                    @Override
-                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后再试");
-                        }
                     }
                 });
     }

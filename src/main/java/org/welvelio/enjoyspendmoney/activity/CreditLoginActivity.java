@@ -12,7 +12,6 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.bean.hftx.ProvinceRegionBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.widget.ValueTextView;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
@@ -21,8 +20,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Social security or housing fund login (extra EXTRA_TYPE): the area (province, then region) and
- * the item's login inputs, built into mLayout; a success raises the user's limit.
+ * Social security or housing fund login (extra EXTRA_TYPE): the area and the login inputs.
  */
 public class CreditLoginActivity extends WidgetActivity {
 
@@ -56,9 +54,7 @@ public class CreditLoginActivity extends WidgetActivity {
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
-    /**
-     * One login input; its tag is the field name it is sent under.
-     */
+    /** One login input; its tag is the field name it is sent under. */
     private void addInput(String field, String label, String hint, int inputType) {
         TagEditView input = new TagEditView(this);
         input.setTag(field);
@@ -102,19 +98,12 @@ public class CreditLoginActivity extends WidgetActivity {
         fields.put("type", mType);
         fields.put("areaCode", mArea.getCode());
         showProgessDialog();
-        mLogic.quotaLogin(fields).enqueue(new BaseCallback<BaseBean>(getThis()) {
+        mLogic.quotaLogin(fields).enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast(response.body().getMsg());
                 setResult(RESULT_OK);
                 finish();
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
             }
         });
     }

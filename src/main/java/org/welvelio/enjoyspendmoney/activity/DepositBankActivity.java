@@ -6,8 +6,6 @@ import android.os.Bundle;
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.bean.hftx.ProvinceRegionBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.IBankLogic;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
@@ -16,8 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Opens the deposit account: name, ID number, phone, province and region (codes from the back
- * end's lists); then on to binding the card.
+ * Opens the deposit account, then goes on to binding the card.
  */
 public class DepositBankActivity extends WidgetActivity {
 
@@ -29,8 +26,6 @@ public class DepositBankActivity extends WidgetActivity {
 
     private IBankLogic mLogic;
     private ProvinceRegionPicker mPicker;
-    private ProvinceRegionBean.DataBean mProvince;
-    private ProvinceRegionBean.DataBean mRegion;
 
     @Override
     public int getLayoutId() {
@@ -46,29 +41,11 @@ public class DepositBankActivity extends WidgetActivity {
     }
 
     public void toProvince() {
-        mPicker.pickProvince(new ProvinceRegionPicker.OnPickListener() {
-            @Override
-            public void onPick(ProvinceRegionBean.DataBean item) {
-                mProvince = item;
-                mRegion = null;
-                mCurrentProvinceTagEdit.setText(item.getName());
-                mCurrentRegionTagEdit.setText("");
-            }
-        });
+        mPicker.pickProvince(mCurrentProvinceTagEdit, mCurrentRegionTagEdit);
     }
 
     public void toRegion() {
-        if (mProvince == null) {
-            showToast("请先选择省份");
-            return;
-        }
-        mPicker.pickRegion(mProvince.getCode(), new ProvinceRegionPicker.OnPickListener() {
-            @Override
-            public void onPick(ProvinceRegionBean.DataBean item) {
-                mRegion = item;
-                mCurrentRegionTagEdit.setText(item.getName());
-            }
-        });
+        mPicker.pickRegion("请先选择省份", mCurrentRegionTagEdit);
     }
 
     public void submit() {
@@ -78,19 +55,12 @@ public class DepositBankActivity extends WidgetActivity {
         }
         showProgessDialog();
         mLogic.openDeposit(mNameTagEdit.getText(), mIdCodeTagEdit.getText(), mPhoneTagEdit.getText(),
-                mProvince.getCode(), mRegion.getCode()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+                mPicker.mProvince.getCode(), mPicker.mRegion.getCode()).enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast(response.body().getMsg());
                 startActivity(new Intent(getThis(), BindingBankActivity.class));
                 finish();
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
             }
         });
     }

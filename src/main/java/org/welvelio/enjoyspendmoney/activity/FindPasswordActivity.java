@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -26,11 +23,8 @@ public class FindPasswordActivity extends WidgetActivity {
 
     public static final String EXTRA_PHONE = "phone";
 
-    @BindView(R.id.te_phone)
     TextView mPhoneText;
-    @BindView(R.id.te_verify)
     TagEditView mVerify;
-    @BindView(R.id.te_password)
     TagEditView mPassword;
 
     private String mPhone;
@@ -73,7 +67,6 @@ public class FindPasswordActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         String code = mVerify.getText();
         String password = mPassword.getText();

@@ -7,9 +7,7 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.util.CustomerService;
 
-/**
- * 帮助: 客服热线、意见反馈、微信客服
- */
+/** 帮助: 客服热线、意见反馈、微信客服 */
 public class HelpActivity extends WidgetActivity {
 
     TextView tvConsumerHotline;

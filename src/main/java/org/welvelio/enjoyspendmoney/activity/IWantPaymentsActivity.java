@@ -40,9 +40,7 @@ public class IWantPaymentsActivity extends WidgetActivity {
         setTitleText("我要还款");
     }
 
-    /**
-     * Loaded on every return, so a repayment or renewal made meanwhile shows.
-     */
+    /** Loaded on every return, so a repayment or renewal made meanwhile shows. */
     @Override
     protected void onResume() {
         super.onResume();

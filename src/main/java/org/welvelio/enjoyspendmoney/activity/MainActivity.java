@@ -36,9 +36,7 @@ public class MainActivity extends WidgetActivity {
     public static final int TAB_HELP = 3;
     public static final int TAB_MY = 4;
 
-    /**
-     * Id of the customer level the user has just reached; 0 when there is none to announce.
-     */
+    /** Id of the customer level the user has just reached; 0 when there is none to announce. */
     public static int newCustomerLevelId;
 
     private static final int[] TAB_IDS = {R.id.main_tab_index, R.id.main_tab_credit, R.id.main_tab_bill,
@@ -57,7 +55,7 @@ public class MainActivity extends WidgetActivity {
     public void initBaseView(Bundle savedInstanceState) {
         FragmentManager manager = getSupportFragmentManager();
         for (int i = 0; i < mFragments.length; i++) {
-            mFragments[i] = manager.findFragmentByTag(tag(i));
+            mFragments[i] = manager.findFragmentByTag("main_tab_" + i);
         }
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -76,9 +74,7 @@ public class MainActivity extends WidgetActivity {
         }
     }
 
-    /**
-     * Selects a tab (TAB_INDEX .. TAB_MY) and shows its fragment.
-     */
+    /** Selects a tab (TAB_INDEX .. TAB_MY) and shows its fragment. */
     public void showTab(int position) {
         ((RadioButton) findViewById(TAB_IDS[position])).setChecked(true);
     }
@@ -92,15 +88,11 @@ public class MainActivity extends WidgetActivity {
         }
         if (mFragments[position] == null) {
             mFragments[position] = Fragment.instantiate(this, TAB_FRAGMENTS[position].getName());
-            transaction.add(R.id.main_content, mFragments[position], tag(position));
+            transaction.add(R.id.main_content, mFragments[position], "main_tab_" + position);
         } else {
             transaction.show(mFragments[position]);
         }
         transaction.commit();
-    }
-
-    private static String tag(int position) {
-        return "main_tab_" + position;
     }
 
     @Override
@@ -113,10 +105,7 @@ public class MainActivity extends WidgetActivity {
         }
     }
 
-    /**
-     * Asks the server for the level's name and image and shows them; on failure the level is kept
-     * for the next resume.
-     */
+    /** Shows the level's name and image from the server; on failure it is kept for the next resume. */
     private void showLevelUp(final int levelId) {
         retrofit.create(ICertificationLogic.class).getCustomerLevel(levelId).enqueue(new BaseCallback<LevelBean>(getThis()) {
             @Override

@@ -11,8 +11,6 @@ import com.bravirel.app.crawler.Activity.WebViewActivity;
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.common.UserInfos;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
@@ -22,8 +20,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The mobile-operator step: the user's phone and its service password, sent with the title bar's
- * action once the operator agreement is accepted.
+ * The mobile-operator step: the user's phone and service password, once the agreement is accepted.
  */
 public class MobileOperatorsActivity extends WidgetActivity {
 
@@ -67,36 +64,13 @@ public class MobileOperatorsActivity extends WidgetActivity {
         }
         showProgessDialog();
         mLogic.saveMobileOperator(mTageditPhone.getText(), mTageditPassword.getText())
-                .enqueue(new BaseCallback<BaseBean>(getThis()) {
+                .enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
                     @Override
                     public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                         showToast("认证成功");
-                        complete();
-                    }
-
-                    @Override
-                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后再试");
-                        }
+                        CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.MOBILE_SP_STATUS);
                     }
                 });
-    }
-
-    /**
-     * Counts the step done once, then with "2000140" goes on to the next unfinished step.
-     */
-    private void complete() {
-        setResult(RESULT_OK, getIntent());
-        if (UserInfos.getMobileSPStatus() != 1) {
-            UserInfos.infoComplete += 1;
-            UserInfos.setMobileSPStatus(1);
-        }
-        if (getIntent().getBooleanExtra("2000140", false)) {
-            new CheckAuthenticationStatusHelper(this, mLogic).intentInfo(CheckAuthenticationStatusHelper.MOBILE_SP_STATUS);
-        } else {
-            finish();
-        }
     }
 
     @Override

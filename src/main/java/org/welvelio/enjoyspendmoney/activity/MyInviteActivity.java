@@ -17,9 +17,7 @@ import org.welvelio.enjoyspendmoney.util.CustomerService;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/**
- * 我的邀请: 邀请文案与邀请码 (可复制), 已邀请人数与所得优惠券; 分享到微信朋友圈、微信好友、QQ好友
- */
+/** 我的邀请: 邀请文案与邀请码 (可复制), 已邀请人数与所得优惠券; 分享到微信、QQ */
 public class MyInviteActivity extends WidgetActivity {
 
     ImageView mIvCoupon;
@@ -74,9 +72,7 @@ public class MyInviteActivity extends WidgetActivity {
         });
     }
 
-    /**
-     * Offers the invite text and code to the apps that share text, under the channel's title.
-     */
+    /** Offers the invite text and code to the apps that share text, under the channel's title. */
     private void share(int titleId) {
         if (mInvite == null) {
             return;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import java.io.ByteArrayOutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,19 +37,17 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The personal-info step: identity, domicile and work (regions chosen province then city), short
- * choices, the three platform accounts when open, and the face and ID-card photos taken with the
- * camera and uploaded at once; the title bar's action saves them all.
+ * The personal-info step: identity, regions, short choices, platform accounts and the three photos.
  */
 public class PersonalInfoActivity extends WidgetActivity {
 
-    /**
-     * Photo kinds as the server names them, by camera request code - 1.
-     */
+    /** Photo kinds as the server names them, by camera request code - 1. */
     private static final String[] PHOTO_TYPES = {"face", "idCardFront", "idCardBack"};
     private static final String[] PHOTO_HINTS = {"请上传人脸照片", "请上传身份证正面照", "请上传身份证背面照"};
     private static final String[] MARITAL_STATUS = {"未婚", "已婚", "离异", "丧偶"};
     private static final String[] LENGTH_RESIDENCE = {"半年以内", "半年到一年", "一到三年", "三年以上"};
+    private static final String[] KEYS = {"name", "idCard", "weixinNo", "livingCity", "addresss", "maritalStatus",
+            "residenceTime", "workCity", "workAddress", "company"};
 
     ImageView mImageFaceRecognition;
     ImageView mImageIdCardRecognitionFace;
@@ -76,9 +73,7 @@ public class PersonalInfoActivity extends WidgetActivity {
     RadioGroup mJjdRadioGroup;
 
     private ICertificationLogic mLogic;
-    /**
-     * Addresses the server gave the uploaded photos, null until each is uploaded.
-     */
+    /** Addresses the server gave the uploaded photos, null until each is uploaded. */
     private final String[] mPhotoUrls = new String[PHOTO_TYPES.length];
     private Dialog mRegionDialog;
     private RecyclerView mRegionList;
@@ -140,9 +135,7 @@ public class PersonalInfoActivity extends WidgetActivity {
         };
     }
 
-    /**
-     * A platform's account rows show only while its "已开通" (first) button is checked.
-     */
+    /** A platform's account rows show only while its "已开通" (first) button is checked. */
     private void showAccountWhenOpen(RadioGroup group, final TagEditView account, final TagEditView password) {
         RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -160,9 +153,6 @@ public class PersonalInfoActivity extends WidgetActivity {
         return group.getCheckedRadioButtonId() == group.getChildAt(0).getId();
     }
 
-    /**
-     * Camera request codes 1..3: face, ID card front, ID card back.
-     */
     private void takePhoto(int requestCode) {
         try {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
@@ -211,10 +201,7 @@ public class PersonalInfoActivity extends WidgetActivity {
         });
     }
 
-    /**
-     * Lists the provinces (parentId 0), then the cities of the chosen one; the row gets
-     * "province city", or the province alone when it has no cities.
-     */
+    /** Provinces (parentId 0), then the chosen one's cities; the row gets "province city". */
     private void loadRegions(int parentId, final String province, final TagEditView target) {
         showProgessDialog();
         mLogic.getRegions(parentId).enqueue(new BaseCallback<RegionsBean>(getThis()) {
@@ -264,9 +251,9 @@ public class PersonalInfoActivity extends WidgetActivity {
     }
 
     private void save() {
-        if (CertificationStep.anyBlank(getThis(), mTageditFullName, mTageditIdCardNumber, mTageditWeChat,
-                mTageditDomicile, mTageditAddress, mTageditMaritalStatus, mLengthResidence, mTagEditUnitAddress,
-                mWorkAddress, mWorkName)) {
+        TagEditView[] rows = {mTageditFullName, mTageditIdCardNumber, mTageditWeChat, mTageditDomicile,
+                mTageditAddress, mTageditMaritalStatus, mLengthResidence, mTagEditUnitAddress, mWorkAddress, mWorkName};
+        if (CertificationStep.anyBlank(getThis(), rows)) {
             return;
         }
         for (int i = 0; i < mPhotoUrls.length; i++) {
@@ -275,43 +262,23 @@ public class PersonalInfoActivity extends WidgetActivity {
                 return;
             }
         }
-        Map<String, String> fields = new HashMap<>();
+        Map<String, String> fields = CertificationStep.fields(KEYS, rows);
         if (!putAccount(fields, "jdb", mJdbRadioGroup, mJdbUserName, mJdbPassword)
                 || !putAccount(fields, "wy", mWyRadioGroup, mWyUserName, mWyPassword)
                 || !putAccount(fields, "jjd", mJjdRadioGroup, mJjdUserName, mJjdPassword)) {
             return;
         }
-        fields.put("name", mTageditFullName.getText());
-        fields.put("idCard", mTageditIdCardNumber.getText());
-        fields.put("weixinNo", mTageditWeChat.getText());
-        fields.put("livingCity", mTageditDomicile.getText());
-        fields.put("addresss", mTageditAddress.getText());
-        fields.put("maritalStatus", mTageditMaritalStatus.getText());
-        fields.put("residenceTime", mLengthResidence.getText());
-        fields.put("workCity", mTagEditUnitAddress.getText());
-        fields.put("workAddress", mWorkAddress.getText());
-        fields.put("company", mWorkName.getText());
         showProgessDialog();
-        mLogic.savePersonalInfo(fields).enqueue(new BaseCallback<BaseBean>(getThis()) {
+        mLogic.savePersonalInfo(fields).enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast("保存成功");
                 CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.PERSONAL_INFO_STATUS);
             }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
-            }
         });
     }
 
-    /**
-     * Adds a platform's open flag, and its account and password when open; false (after the
-     * toast) when an open platform's row is blank.
-     */
+    /** Adds a platform's open flag and, when open, its account; false when an open one's row is blank. */
     private boolean putAccount(Map<String, String> fields, String key, RadioGroup group, TagEditView account, TagEditView password) {
         boolean open = isOpen(group);
         fields.put(key + "Open", open ? "1" : "0");

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.widget.ValueTextView;
 
@@ -14,9 +13,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Raising the credit limit: social security, housing fund and credit report, each showing whether
- * it is done (from the certification status, reloaded whenever the screen shows) and opening its
- * login screen.
+ * Raising the limit: social security, housing fund and credit report, each with its state and screen.
  */
 public class PromotionQuotaActivity extends WidgetActivity {
 
@@ -40,7 +37,7 @@ public class PromotionQuotaActivity extends WidgetActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mLogic.getCertificationStatus().enqueue(new BaseCallback<StatusBean>(getThis()) {
+        mLogic.getCertificationStatus().enqueue(new CertificationStep.Callback<StatusBean>(getThis()) {
             @Override
             public void baseSuccess(Call<StatusBean> call, Response<StatusBean> response) {
                 StatusBean.DataBean status = response.body().getData();
@@ -48,13 +45,6 @@ public class PromotionQuotaActivity extends WidgetActivity {
                     mSocial.setValue(state(status.getSocialSecurity()));
                     mHouseFund.setValue(state(status.getHouseFund()));
                     mBankHredit.setValue(state(status.getCredit()));
-                }
-            }
-
-            @Override
-            public void baseError(Call<StatusBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
                 }
             }
         });

@@ -14,14 +14,14 @@ import org.welvelio.enjoyspendmoney.bean.hftx.ProvinceRegionBean;
 import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.RetrofitClient;
 import org.welvelio.enjoyspendmoney.network.api.IBankLogic;
+import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 import org.welvelio.enjoyspendmoney.widget.normalrecyclerview.DefaultAdapter;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The province and region choice of the deposit-bank screens: the back end's list in a list
- * dialog of ProvinceRegionAdapter; a tapped row closes it and goes to the listener.
+ * The province or region list dialog of the bank screens; a tapped row goes to the listener.
  */
 final class ProvinceRegionPicker {
 
@@ -33,6 +33,8 @@ final class ProvinceRegionPicker {
     private final IBankLogic mLogic;
     private Dialog mDialog;
     private RecyclerView mList;
+    ProvinceRegionBean.DataBean mProvince;
+    ProvinceRegionBean.DataBean mRegion;
 
     ProvinceRegionPicker(WidgetActivity activity) {
         mActivity = activity;
@@ -45,6 +47,34 @@ final class ProvinceRegionPicker {
 
     void pickRegion(String provinceCode, OnPickListener listener) {
         load(mLogic.getRegions(provinceCode), "请选择地区", listener);
+    }
+
+    /** The province into provinceRow, clearing the region. */
+    void pickProvince(final TagEditView provinceRow, final TagEditView regionRow) {
+        pickProvince(new OnPickListener() {
+            @Override
+            public void onPick(ProvinceRegionBean.DataBean item) {
+                mProvince = item;
+                mRegion = null;
+                provinceRow.setText(item.getName());
+                regionRow.setText("");
+            }
+        });
+    }
+
+    /** A region of the chosen province into regionRow; without a province the toast noProvince. */
+    void pickRegion(String noProvince, final TagEditView regionRow) {
+        if (mProvince == null) {
+            mActivity.showToast(noProvince);
+            return;
+        }
+        pickRegion(mProvince.getCode(), new OnPickListener() {
+            @Override
+            public void onPick(ProvinceRegionBean.DataBean item) {
+                mRegion = item;
+                regionRow.setText(item.getName());
+            }
+        });
     }
 
     private void load(Call<ProvinceRegionBean> call, final String title, final OnPickListener listener) {
@@ -67,7 +97,7 @@ final class ProvinceRegionPicker {
     private void show(List<ProvinceRegionBean.DataBean> items, String title, final OnPickListener listener) {
         if (mDialog == null) {
             mList = new RecyclerView(mActivity);
-            mList.setId(R.id.qb_region_list);
+            mList.setId(R.id.cert_region_list);
             mList.setLayoutManager(new LinearLayoutManager(mActivity));
             mDialog = new Dialog(mActivity);
             mDialog.setContentView(mList);

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -31,13 +28,9 @@ public class RegisterActivity extends WidgetActivity {
     /** 验证码重新获取的倒计时秒数 */
     public static final int CODE_COUNTDOWN = 60;
 
-    @BindView(R.id.aty_register_password_phone_text)
     TextView mPhoneText;
-    @BindView(R.id.aty_register_password_verify_te)
     TagEditView mVerifyTe;
-    @BindView(R.id.aty_register_password_password)
     TagEditView mPassword;
-    @BindView(R.id.aty_register_password_invite)
     TagEditView mInvite;
 
     private String mPhone;
@@ -80,7 +73,6 @@ public class RegisterActivity extends WidgetActivity {
         });
     }
 
-    @OnClick(R.id.aty_register_password_confirm_text)
     public void onRegisterClicked() {
         String code = mVerifyTe.getText();
         String password = mPassword.getText();

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
@@ -22,7 +19,6 @@ import retrofit2.Response;
  */
 public class SetTransactionsPasswordActivity extends WidgetActivity {
 
-    @BindView(R.id.te_password)
     TagEditView mTePassword;
 
     @Override
@@ -35,7 +31,6 @@ public class SetTransactionsPasswordActivity extends WidgetActivity {
         setTitleText("设置交易密码");
     }
 
-    @OnClick(R.id.tv_finish)
     public void onFinishClick(View view) {
         String password = mTePassword.getText();
         if (TextUtils.isEmpty(password)) {

@@ -7,8 +7,6 @@ import android.view.View;
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.common.UserInfos;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
@@ -17,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The Taobao step by account: the Taobao account, sent with the title bar's action.
+ * The Taobao step by account.
  */
 public class TaoBaoAuthenticationActivity extends WidgetActivity {
 
@@ -47,36 +45,13 @@ public class TaoBaoAuthenticationActivity extends WidgetActivity {
             return;
         }
         showProgessDialog();
-        mLogic.saveTaobao(mTageditAccounts.getText()).enqueue(new BaseCallback<BaseBean>(getThis()) {
+        mLogic.saveTaobao(mTageditAccounts.getText()).enqueue(new CertificationStep.Callback<BaseBean>(getThis()) {
             @Override
             public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
                 showToast("认证成功");
-                complete();
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后再试");
-                }
+                CertificationStep.complete(getThis(), mLogic, CheckAuthenticationStatusHelper.TAPBAO_STATUS);
             }
         });
-    }
-
-    /**
-     * Counts the step done once, then with "2000140" goes on to the next unfinished step.
-     */
-    private void complete() {
-        setResult(RESULT_OK, getIntent());
-        if (UserInfos.getTaobaoStatus() != 1) {
-            UserInfos.infoComplete += 1;
-            UserInfos.setTaobaoStatus(1);
-        }
-        if (getIntent().getBooleanExtra("2000140", false)) {
-            new CheckAuthenticationStatusHelper(this, mLogic).intentInfo(CheckAuthenticationStatusHelper.TAPBAO_STATUS);
-        } else {
-            finish();
-        }
     }
 
     @Override

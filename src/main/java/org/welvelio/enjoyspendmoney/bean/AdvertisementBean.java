@@ -1,18 +1,12 @@
 package org.welvelio.enjoyspendmoney.bean;
 
-/**
- * Answer of the launcher's advertisement: its title, image address and link page.
- */
+/** Answer of the launcher's advertisement: its title, image address and link page. */
 public class AdvertisementBean extends BaseBean {
 
     private DataBean data;
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {

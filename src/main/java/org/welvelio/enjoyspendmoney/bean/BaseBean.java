@@ -1,8 +1,6 @@
 package org.welvelio.enjoyspendmoney.bean;
 
-/**
- * The part every server answer shares: its code (200 = success) and its message.
- */
+/** The part every server answer shares: its code (200 = success) and its message. */
 public class BaseBean {
 
     public static final int SUCCESS = 200;
@@ -14,15 +12,7 @@ public class BaseBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -2,10 +2,7 @@ package org.welvelio.enjoyspendmoney.common;
 
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
 
-/**
- * The signed-in user's certification progress: infoComplete counts the finished steps (6 = fully
- * certified); each step's status is 1 when done.
- */
+/** The signed-in user's certification steps (status 1 = done); infoComplete counts the done ones. */
 public class UserInfos {
 
     public static int infoComplete;
@@ -17,9 +14,6 @@ public class UserInfos {
     private static int mobileSPStatus;
     private static int taobaoStatus;
 
-    /**
-     * Takes every step's status from the server's answer and counts the finished ones.
-     */
     public static void update(StatusBean.DataBean data) {
         personalInfoStatus = data.getPersonalInfoStatus();
         contactStatus = data.getUpgentCotactorStatus();

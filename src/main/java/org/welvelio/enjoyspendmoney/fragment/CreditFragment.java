@@ -37,10 +37,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The certification tab: each step's tag shows its state from the server and opens its screen
- * (with "2000140" so that finishing it leads on to the next unfinished step); the gauge and
- * tv_finish_rate show the share of the six steps done; amount, limit and hint come from the
- * server. Refreshed whenever the tab is shown.
+ * The certification tab: the six steps' states, the share done, amount, limit and hint.
  */
 public class CreditFragment extends Fragment {
 
@@ -82,9 +79,6 @@ public class CreditFragment extends Fragment {
         }
     }
 
-    /**
-     * Shows the counts kept so far, then asks the server for the status and the credit header.
-     */
     private void refresh() {
         showStatus();
         if (!UserStatusUtil.isLogin() || !(getActivity() instanceof WidgetActivity)) {
@@ -138,9 +132,7 @@ public class CreditFragment extends Fragment {
         mTvFinishRate.setText(getString(R.string.cert_finish_rate, Math.round(UserInfos.infoComplete * 100f / 6)));
     }
 
-    /**
-     * Opens a step's screen; a user not signed in is told to sign in first.
-     */
+    /** Opens a step's screen with "2000140" so that it leads on to the next unfinished step. */
     private void openStep(Class<?> screen) {
         if (!UserStatusUtil.isLogin()) {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();

@@ -14,9 +14,7 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.util.CustomerService;
 
-/**
- * 帮助 tab: 客服热线、意见反馈、微信客服
- */
+/** 帮助 tab: 客服热线、意见反馈、微信客服 */
 public class HelpFragment extends Fragment {
 
     TextView tvConsumerHotline;
@@ -27,7 +25,7 @@ public class HelpFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_help, container, false);
+        View view = inflater.inflate(R.layout.activity_help, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mService = new CustomerService((WidgetActivity) getActivity(), tvConsumerHotline);
         mService.load(null);

@@ -20,21 +20,9 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import org.welvelio.enjoyspendmoney.R;
-import org.welvelio.enjoyspendmoney.activity.BindingBankActivity;
-import org.welvelio.enjoyspendmoney.activity.BorrowRecordListActivity;
-import org.welvelio.enjoyspendmoney.activity.ChangeLoginPasswordActivity;
-import org.welvelio.enjoyspendmoney.activity.ChangeTransactionPasswordActivity;
-import org.welvelio.enjoyspendmoney.activity.IWantPaymentsActivity;
-import org.welvelio.enjoyspendmoney.activity.MessageListActivity;
-import org.welvelio.enjoyspendmoney.activity.MyInviteActivity;
-import org.welvelio.enjoyspendmoney.activity.PromotionQuotaActivity;
-import org.welvelio.enjoyspendmoney.activity.SetTransactionsPasswordActivity;
+import org.welvelio.enjoyspendmoney.activity.*;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
-import org.welvelio.enjoyspendmoney.bean.BankType;
-import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.bean.IntDataBean;
-import org.welvelio.enjoyspendmoney.bean.ListBean;
-import org.welvelio.enjoyspendmoney.bean.StringDataBean;
+import org.welvelio.enjoyspendmoney.bean.*;
 import org.welvelio.enjoyspendmoney.bean.certifications.LevelBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
@@ -43,10 +31,7 @@ import org.welvelio.enjoyspendmoney.bean.mine.InviteBean;
 import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.ImageDownloader;
 import org.welvelio.enjoyspendmoney.network.RetrofitClient;
-import org.welvelio.enjoyspendmoney.network.api.IBankLogic;
-import org.welvelio.enjoyspendmoney.network.api.IBorrowLogic;
-import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
-import org.welvelio.enjoyspendmoney.network.api.IMineLogic;
+import org.welvelio.enjoyspendmoney.network.api.*;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
 import org.welvelio.enjoyspendmoney.widget.BubbleFrameLayout;
 import org.welvelio.enjoyspendmoney.widget.CheckGroup;
@@ -59,10 +44,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-/**
- * 我的 tab: nickname, avatar and level; the levels in a row with the chosen one's terms in the
- * bubble; the bound bank card; coupon and invite figures; entries to the user's screens.
- */
+/** 我的 tab: name, avatar, levels with the chosen one's terms, bank card, coupons and invites, entries. */
 public class MyFragment extends Fragment {
 
     ImageView mBubbleLevelBackground;
@@ -88,7 +70,6 @@ public class MyFragment extends Fragment {
 
     private Unbinder mUnbinder;
     private Retrofit mRetrofit;
-    /** The levels, lowest first, as the server lists them. */
     List<LevelBean.DataBean> mLevels;
     /** The user's level id; null before full certification. */
     Integer mLevelId;
@@ -130,29 +111,17 @@ public class MyFragment extends Fragment {
         mUnbinder = null;
     }
 
-    private WidgetActivity host() {
-        return (WidgetActivity) getActivity();
-    }
-
-    /** Whether the views are still there to show an answer. */
-    private boolean showing() {
-        return mUnbinder != null && getActivity() != null;
-    }
-
-    /**
-     * Loads what the tab shows: the levels and the user's own level, card, invites and details.
-     */
     private void refresh() {
         if (!UserStatusUtil.isLogin()) {
             mTvName.setText(R.string.mine_not_signed_in);
             return;
         }
-        mTvName.setText(maskPhone(UserStatusUtil.PHONE()));
+        String phone = UserStatusUtil.PHONE();
+        mTvName.setText(phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         mRetrofit.create(IMineLogic.class).getLevels().enqueue(new TabCallback<ListBean<LevelBean.DataBean>>() {
             @Override
             public void baseSuccess(Call<ListBean<LevelBean.DataBean>> call, Response<ListBean<LevelBean.DataBean>> response) {
                 showLevels(response.body().getData());
-                loadUserLevel();
             }
         });
         mRetrofit.create(IBankLogic.class).getBankCard().enqueue(new TabCallback<BankCardBean>() {
@@ -169,37 +138,39 @@ public class MyFragment extends Fragment {
                 mInvite.setValue(getString(R.string.mine_invite_count, invite.getInviteCount()));
             }
         });
+        loadPerson(false);
+    }
+
+    /** The personal details: shown in the header, or in PersonalInfoDialog. */
+    private void loadPerson(final boolean dialog) {
         mRetrofit.create(ICertificationLogic.class).getPersonalInfoDetails().enqueue(new TabCallback<PersonInfoBean>() {
             @Override
             public void baseSuccess(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                 PersonInfoBean.DataBean person = response.body().getData();
-                if (person != null && !TextUtils.isEmpty(person.getName())) {
+                if (dialog) {
+                    new PersonalInfoDialog(getActivity()).setInfo(person).show();
+                } else if (person != null && !TextUtils.isEmpty(person.getName())) {
                     mTvName.setText(person.getName());
-                }
-                if (person != null && !TextUtils.isEmpty(person.getPhotoUrl())) {
-                    ImageDownloader.load(mRetrofit, person.getPhotoUrl(), mAvatar);
+                    if (!TextUtils.isEmpty(person.getPhotoUrl())) {
+                        ImageDownloader.load(mRetrofit, person.getPhotoUrl(), mAvatar);
+                    }
                 }
             }
         });
     }
 
-    /** One radio button per level in the row (made once). */
+    /** One radio button per level (made once), then the user's level chosen and its image shown. */
     private void showLevels(List<LevelBean.DataBean> levels) {
         mLevels = levels;
-        if (mGradeRadioGroup.getChildCount() == levels.size()) {
-            return;
+        if (mGradeRadioGroup.getChildCount() != levels.size()) {
+            mGradeRadioGroup.removeAllViews();
+            for (LevelBean.DataBean level : levels) {
+                RadioButton button = (RadioButton) LayoutInflater.from(getActivity())
+                        .inflate(R.layout.item_mine_level, mGradeRadioGroup, false);
+                button.setText(level.getLevel());
+                mGradeRadioGroup.addView(button);
+            }
         }
-        mGradeRadioGroup.removeAllViews();
-        for (LevelBean.DataBean level : levels) {
-            RadioButton button = (RadioButton) LayoutInflater.from(getActivity())
-                    .inflate(R.layout.item_mine_level, mGradeRadioGroup, false);
-            button.setText(level.getLevel());
-            mGradeRadioGroup.addView(button);
-        }
-    }
-
-    /** Asks for the user's level: its image is shown and its terms are chosen in the row. */
-    private void loadUserLevel() {
         mRetrofit.create(ICertificationLogic.class).getCertificationStatus().enqueue(new TabCallback<StatusBean>() {
             @Override
             public void baseSuccess(Call<StatusBean> call, Response<StatusBean> response) {
@@ -221,40 +192,39 @@ public class MyFragment extends Fragment {
     /** The chosen level's terms in the bubble, its arrow under the level's button. */
     private void showLevel(LevelBean.DataBean level, final View button) {
         boolean own = mLevelId != null && mLevelId == level.getLevelId();
+        int times = level.getRepaymentTimesForUpgradeLevel();
         mBubbleLevelTitle.setText(own ? getString(R.string.mine_level_own, level.getLevel()) : level.getLevel());
-        mBubbleCreditLines.setText(getString(R.string.mine_credit_lines,
-                BigDecimal.valueOf(level.getCreditLines()).stripTrailingZeros().toPlainString()));
+        mBubbleCreditLines.setText(getString(R.string.mine_credit_lines, plain(BigDecimal.valueOf(level.getCreditLines()))));
         mBubbleServiceChargePercentage.setText(getString(R.string.mine_service_charge,
-                BigDecimal.valueOf(level.getServiceChargePercentage()).movePointRight(2).stripTrailingZeros().toPlainString()));
-        mBubbleRepaymentTimesForUpgradeLevel.setText(level.getRepaymentTimesForUpgradeLevel() == 0
-                ? getString(R.string.mine_level_first)
-                : getString(R.string.mine_level_repayments, level.getRepaymentTimesForUpgradeLevel()));
+                plain(BigDecimal.valueOf(level.getServiceChargePercentage()).movePointRight(2))));
+        mBubbleRepaymentTimesForUpgradeLevel.setText(times == 0
+                ? getString(R.string.mine_level_first) : getString(R.string.mine_level_repayments, times));
         mBubbleLevelLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (showing()) {
+                if (mUnbinder != null) {
                     mBubbleLevelLayout.pointTo(button);
                 }
             }
         });
     }
 
+    private static String plain(BigDecimal value) {
+        return value.stripTrailingZeros().toPlainString();
+    }
+
     /** The bound card with its bank's icon and colours, or the no-card state. */
     private void showCard(BankCardBean.DataBean card) {
-        int[] colors;
+        String bank = card == null ? null : card.getBankName();
+        int[] colors = card == null ? BankType.COLOR_NO_CARD : BankType.findColorByName(bank);
+        mBankNameText.setText(card == null ? BankType.NOCARD : bank);
+        mBankIcon.setImageResource(card == null ? BankType.IC_UNIONPAY : BankType.findDrawableByName(bank));
+        mBankEditText.setText(card == null ? R.string.mine_bind_card : R.string.mine_change_card);
         if (card == null) {
-            mBankNameText.setText(BankType.NOCARD);
             mBankCodeText.setText(R.string.mine_no_card);
-            mBankIcon.setImageResource(BankType.IC_UNIONPAY);
-            mBankEditText.setText(R.string.mine_bind_card);
-            colors = BankType.COLOR_NO_CARD;
         } else {
             String no = card.getCardNo();
-            mBankNameText.setText(card.getBankName());
             mBankCodeText.setText(getString(R.string.mine_card_no, no.substring(Math.max(0, no.length() - 4))));
-            mBankIcon.setImageResource(BankType.findDrawableByName(card.getBankName()));
-            mBankEditText.setText(R.string.mine_change_card);
-            colors = BankType.findColorByName(card.getBankName());
         }
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{getResources().getColor(colors[0]), getResources().getColor(colors[1])});
@@ -262,22 +232,13 @@ public class MyFragment extends Fragment {
         ((View) mBankIcon.getParent()).setBackground(background);
     }
 
-    private static String maskPhone(String phone) {
-        return phone == null || phone.length() != 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
-    }
-
     private void open(Class<?> screen) {
         startActivity(new Intent(getActivity(), screen));
     }
 
     public void onAvatarClick() {
-        host().showProgessDialog();
-        mRetrofit.create(ICertificationLogic.class).getPersonalInfoDetails().enqueue(new TabCallback<PersonInfoBean>() {
-            @Override
-            public void baseSuccess(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
-                new PersonalInfoDialog(getActivity()).setInfo(response.body().getData()).show();
-            }
-        });
+        ((WidgetActivity) getActivity()).showProgessDialog();
+        loadPerson(true);
     }
 
     public void onEditBank() {
@@ -304,22 +265,19 @@ public class MyFragment extends Fragment {
         open(MyInviteActivity.class);
     }
 
-    /**
-     * Offers changing the login password, and setting or changing the transaction password as the
-     * user has one or not.
-     */
+    /** Change the login password, or set/change the transaction password as the user has one or not. */
     public void onSettingClick() {
-        host().showProgessDialog();
+        ((WidgetActivity) getActivity()).showProgessDialog();
         mRetrofit.create(IBorrowLogic.class).hasTransactionPassword().enqueue(new TabCallback<IntDataBean>() {
             @Override
             public void baseSuccess(Call<IntDataBean> call, Response<IntDataBean> response) {
-                final boolean hasPassword = response.body().getData() == 1;
-                String[] items = {getString(R.string.mine_change_login_password), getString(hasPassword
+                final boolean has = response.body().getData() == 1;
+                String[] items = {getString(R.string.mine_change_login_password), getString(has
                         ? R.string.mine_change_transaction_password : R.string.mine_set_transaction_password)};
                 new BottomSelectDialog(getActivity()).setItems(items, new BottomSelectDialog.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String item) {
-                        open(position == 0 ? ChangeLoginPasswordActivity.class : hasPassword
+                        open(position == 0 ? ChangeLoginPasswordActivity.class : has
                                 ? ChangeTransactionPasswordActivity.class : SetTransactionsPasswordActivity.class);
                     }
                 }).show();
@@ -341,7 +299,7 @@ public class MyFragment extends Fragment {
 
     /** Opens the page whose address the server gives. */
     private void openPage(String name) {
-        host().showProgessDialog();
+        ((WidgetActivity) getActivity()).showProgessDialog();
         mRetrofit.create(IMineLogic.class).getPageUrl(name).enqueue(new TabCallback<StringDataBean>() {
             @Override
             public void baseSuccess(Call<StringDataBean> call, Response<StringDataBean> response) {
@@ -350,34 +308,24 @@ public class MyFragment extends Fragment {
         });
     }
 
-    /**
-     * A callback of this tab: answers after the view is gone are dropped; a failed call is told
-     * (a refusal's message is shown by BaseCallback).
-     */
+    /** Drops answers once the view is gone; tells a failed call (BaseCallback shows a refusal). */
     private abstract class TabCallback<T extends BaseBean> extends BaseCallback<T> {
 
         TabCallback() {
-            super(host());
+            super((WidgetActivity) getActivity());
         }
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            if (showing()) {
+            if (mUnbinder != null) {
                 super.onResponse(call, response);
             }
         }
 
         @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            if (showing()) {
-                super.onFailure(call, t);
-            }
-        }
-
-        @Override
         public void baseError(Call<T> call, Throwable t, int errorCode) {
-            if (t != null) {
-                host().showToast(getString(R.string.mine_network_error));
+            if (t != null && mUnbinder != null) {
+                ((WidgetActivity) getActivity()).showToast(getString(R.string.mine_network_error));
             }
         }
     }

@@ -8,9 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback of the app: a body whose code is 200 goes to baseSuccess; any other body code
- * shows the server's message and goes to baseError with that code; an HTTP error goes to baseError
- * with the HTTP code and a failed call with -1. The activity's progress dialog is closed first.
+ * Retrofit callback of the app: body code 200 goes to baseSuccess; another body code shows the
+ * server's message and goes to baseError with it; an HTTP error gives its code, a failed call -1.
  */
 public abstract class BaseCallback<T extends BaseBean> implements Callback<T> {
 

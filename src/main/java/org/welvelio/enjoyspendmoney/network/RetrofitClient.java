@@ -18,22 +18,15 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's Retrofit client. The back end's base URL is the system property
- * "enjoyspendmoney.backend" when set, else the string resource backend_url; the client is rebuilt
- * when it changes. Callbacks are delivered on the main thread; the session token goes in the
- * "token" header.
+ * The app's Retrofit client: base URL from system property "enjoyspendmoney.backend", else the
+ * resource backend_url; callbacks on the main thread; the session token in the "token" header.
  */
 public class RetrofitClient {
 
-    public static final String BACKEND_PROPERTY = "enjoyspendmoney.backend";
-
     private static Retrofit sRetrofit;
 
-    private RetrofitClient() {
-    }
-
     public static synchronized Retrofit getInstance() {
-        String url = System.getProperty(BACKEND_PROPERTY);
+        String url = System.getProperty("enjoyspendmoney.backend");
         if (url == null || url.isEmpty()) {
             url = App.getContext().getString(R.string.backend_url);
         }

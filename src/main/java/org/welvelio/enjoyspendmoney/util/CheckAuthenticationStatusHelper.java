@@ -19,10 +19,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Asks the server which certification steps are done and leads the user on to the next unfinished
- * one, with extra "2000140" = true so that screen continues the same way. The steps are taken in
- * order after the one just done, then from the first; with all six done the user's level is
- * handed to MainActivity and the screen closes.
+ * Asks the server which certification steps are done and opens the next unfinished one after
+ * afterStep (extra "2000140" = true); with all six done hands the user's level to MainActivity
+ * and closes the screen.
  */
 public class CheckAuthenticationStatusHelper {
 
@@ -33,9 +32,6 @@ public class CheckAuthenticationStatusHelper {
     public static final int MOBILE_SP_STATUS = 5;
     public static final int TAPBAO_STATUS = 6;
 
-    /**
-     * Request code of the next step; the caller finishes when it returns.
-     */
     public static final int REQUEST_NEXT_STEP = 10009;
 
     private static final Class<?>[] STEP_SCREENS = {
@@ -83,10 +79,7 @@ public class CheckAuthenticationStatusHelper {
         });
     }
 
-    /**
-     * The first step not done after afterStep (0 = from the first), going round to the first and
-     * leaving afterStep itself out; 0 when none is left.
-     */
+    /** The first step not done after afterStep, going round and leaving afterStep out; 0 when none is left. */
     static int nextUnfinishedStep(int afterStep) {
         for (int i = 1; i <= STEP_SCREENS.length; i++) {
             int step = (afterStep + i - 1) % STEP_SCREENS.length + 1;

@@ -21,10 +21,7 @@ import org.welvelio.enjoyspendmoney.network.api.IMineLogic;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/**
- * The jobs of the help screens (HelpActivity, HelpFragment): shows the hotline the server gives,
- * dials it, sends feedback to the server and copies the WeChat service id.
- */
+/** The help screens' jobs: shows and dials the server's hotline, sends feedback, copies the WeChat id. */
 public class CustomerService {
 
     private final WidgetActivity mActivity;
@@ -36,9 +33,7 @@ public class CustomerService {
         mHotlineView = hotlineView;
     }
 
-    /**
-     * Asks the server for the hotline and WeChat id, shows the hotline, then runs next (may be null).
-     */
+    /** Asks the server for the hotline and WeChat id, shows the hotline, then runs next (may be null). */
     public void load(final Runnable next) {
         RetrofitClient.getInstance().create(IMineLogic.class).getService().enqueue(new BaseCallback<ServiceBean>(mActivity) {
             @Override
@@ -59,9 +54,6 @@ public class CustomerService {
         });
     }
 
-    /**
-     * Opens the dialer with the hotline.
-     */
     public void dial() {
         if (mService == null) {
             load(this::dial);
@@ -70,9 +62,6 @@ public class CustomerService {
         mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mService.getHotline())));
     }
 
-    /**
-     * Asks for the feedback text and sends it to the server.
-     */
     public void feedback() {
         final EditText input = new EditText(mActivity);
         input.setHint(R.string.mine_feedback_hint);
@@ -107,9 +96,6 @@ public class CustomerService {
         });
     }
 
-    /**
-     * Copies the WeChat service id to the clipboard.
-     */
     public void copyWechat() {
         if (mService == null) {
             load(this::copyWechat);
@@ -119,9 +105,6 @@ public class CustomerService {
         mActivity.showToast(mActivity.getString(R.string.mine_wechat_copied, mService.getWechat()));
     }
 
-    /**
-     * Puts text on the clipboard.
-     */
     public static void copy(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text));

@@ -17,39 +17,27 @@ import org.welvelio.enjoyspendmoney.network.api.IRepayLogic;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/**
- * The repaying screens' shared parts: the loan they are about (extra "borrowId", the open loan
- * when none), loading its repayment figures, and showing them as the bill tab and IWantPayments do.
- */
+/** The repaying screens' shared parts: the loan (extra "borrowId"), its figures loaded and shown. */
 public class RepayHelper {
 
     public static final String EXTRA_BORROW_ID = "borrowId";
 
     public interface OnRepayment {
-        /**
-         * The repayment figures; isHasPendingRepaymentBorrow() false when there is no loan to repay.
-         */
+        /** The repayment figures; isHasPendingRepaymentBorrow() false when there is no loan to repay. */
         void onRepayment(RepaymentBean.DataBean data);
     }
 
-    /**
-     * Money as shown: two decimals.
-     */
     public static String money(float value) {
         return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /**
-     * The intent's loan id, null for the open loan.
-     */
+    /** The intent's loan id, null for the open loan. */
     public static Integer borrowId(Intent intent) {
         int id = intent.getIntExtra(EXTRA_BORROW_ID, 0);
         return id > 0 ? id : null;
     }
 
-    /**
-     * Asks the server for the repayment figures; the listener runs only while the activity lives.
-     */
+    /** Asks the server for the repayment figures; the listener runs only while the activity lives. */
     public static void load(final WidgetActivity activity, Integer borrowId, final OnRepayment listener) {
         activity.showProgessDialog();
         RetrofitClient.getInstance().create(IRepayLogic.class).getRepayment(borrowId).enqueue(new BaseCallback<RepaymentBean>(activity) {

@@ -18,32 +18,25 @@ import java.util.List;
 
 import org.welvelio.enjoyspendmoney.R;
 
-/**
- * Shows a list of texts one after another, each new one scrolling up from below; after the last
- * it starts again from the first.
- */
+/** Shows texts one after another, each scrolling up from below, the first again after the last. */
 public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
 
-    /** Time each text stays before the next scrolls in, in ms. */
-    public static final long INTERVAL = 3000;
-    private static final long ANIM_DURATION = 500;
+    private static final long INTERVAL = 3000;
 
     private final List<CharSequence> mTexts = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mIndex = -1;
-    private boolean mRunning;
+    private int mIndex;
 
     private final Runnable mNext = new Runnable() {
         @Override
         public void run() {
-            next();
+            if (!mTexts.isEmpty()) {
+                mIndex = (mIndex + 1) % mTexts.size();
+                setText(mTexts.get(mIndex));
+            }
             mHandler.postDelayed(this, INTERVAL);
         }
     };
-
-    public AutoVerticalScrollTextView(Context context) {
-        this(context, null);
-    }
 
     public AutoVerticalScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +48,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
     private static Animation slide(float fromY, float toY) {
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
-        animation.setDuration(ANIM_DURATION);
+        animation.setDuration(500);
         return animation;
     }
 
@@ -70,58 +63,29 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
         return textView;
     }
 
-    /**
-     * Replaces the texts and shows the first one; scrolling goes on if it was running.
-     */
+    /** Replaces the texts and shows the first one. */
     public void setTextList(List<? extends CharSequence> texts) {
         mTexts.clear();
         if (texts != null) {
             mTexts.addAll(texts);
         }
-        mIndex = -1;
-        setCurrentText(mTexts.isEmpty() ? "" : mTexts.get(++mIndex));
+        mIndex = 0;
+        setCurrentText(mTexts.isEmpty() ? "" : mTexts.get(0));
     }
 
-    /**
-     * Scrolls in the next text of the list (the first after the last).
-     */
-    public void next() {
-        if (mTexts.isEmpty()) {
-            return;
-        }
-        mIndex = (mIndex + 1) % mTexts.size();
-        setText(mTexts.get(mIndex));
-    }
-
-    /**
-     * Starts scrolling to the next text every INTERVAL ms.
-     */
+    /** Scrolls to the next text every 3 s. */
     public void startAutoScroll() {
         stopAutoScroll();
-        mRunning = true;
         mHandler.postDelayed(mNext, INTERVAL);
     }
 
     public void stopAutoScroll() {
-        mRunning = false;
         mHandler.removeCallbacks(mNext);
-    }
-
-    public boolean isAutoScrolling() {
-        return mRunning;
-    }
-
-    /**
-     * Index in the list of the text shown, -1 when the list is empty.
-     */
-    public int getCurrentIndex() {
-        return mIndex;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only the callbacks stop: a fragment re-attached calls startAutoScroll again.
         stopAutoScroll();
     }
 }

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-/**
- * A SeekBar that chooses an amount between min and max in steps of step: min, min + step, ...,
- * and max itself even when max - min is not a multiple of step.
- */
+/** A SeekBar choosing an amount from min to max in steps of step (max itself included). */
 public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
     private int mMinAmount = 0;
@@ -16,20 +13,12 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
     private OnAmountChangeListener mListener;
     private int mAmountAtTouch;
 
-    public MySeekBar(Context context) {
-        this(context, null);
-    }
-
     public MySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnSeekBarChangeListener(this);
-        setAmountRange(mMinAmount, mMaxAmount, mStep);
     }
 
-    /**
-     * Sets the range and step (step below 1 counts as 1, max below min as min); the amount shown
-     * keeps its value as near as the new range allows.
-     */
+    /** Sets the range and step; the amount shown stays as near as the new range allows. */
     public void setAmountRange(int min, int max, int step) {
         int amount = getAmount();
         mMinAmount = min;
@@ -39,48 +28,25 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
         setAmount(amount);
     }
 
-    /**
-     * The amount of the thumb's position.
-     */
     public int getAmount() {
         return amountOf(getProgress());
     }
 
-    /**
-     * Moves the thumb to the step nearest amount (within min..max).
-     */
+    /** Moves the thumb to the step nearest amount (within min..max). */
     public void setAmount(int amount) {
         setProgress(Math.round((float) (snap(mMinAmount, mMaxAmount, mStep, amount) - mMinAmount) / mStep));
-    }
-
-    public int getMinAmount() {
-        return mMinAmount;
-    }
-
-    public int getMaxAmount() {
-        return mMaxAmount;
-    }
-
-    public int getStep() {
-        return mStep;
     }
 
     private int amountOf(int progress) {
         return Math.min(mMaxAmount, mMinAmount + progress * mStep);
     }
 
-    /**
-     * value moved to the nearest of min, min + step, ..., max.
-     */
+    /** value moved to the nearest of min, min + step, ..., max. */
     static int snap(int min, int max, int step, int value) {
         if (value <= min) {
             return min;
         }
-        if (value >= max) {
-            return max;
-        }
-        int snapped = min + Math.round((float) (value - min) / step) * step;
-        return Math.min(snapped, max);
+        return Math.min(min + Math.round((float) (value - min) / step) * step, max);
     }
 
     public void setOnAmountChangeListener(OnAmountChangeListener listener) {
@@ -107,10 +73,10 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
     }
 
     public interface OnAmountChangeListener {
-        /** Called whenever the amount moves, by the user or by code. */
+        /** Whenever the amount moves, by the user or by code. */
         void onAmountChanged(MySeekBar seekBar, int amount, boolean fromUser);
 
-        /** Called when the user lifts the thumb at another amount than where the touch began. */
+        /** When the user lifts the thumb at another amount than where the touch began. */
         void onAmountChosen(MySeekBar seekBar, int amount);
     }
 }

@@ -6,17 +6,10 @@ import android.util.AttributeSet;
 
 import org.welvelio.enjoyspendmoney.R;
 
-/**
- * Pull-to-refresh container of one list: pulling the list down past its top shows the spinner and
- * calls the OnRefreshListener; the screen calls setRefreshing(false) when its data is back.
- */
+/** Pull-to-refresh container of one list; the screen calls setRefreshing(false) when its data is back. */
 public class RefreshLayout extends SwipeRefreshLayout {
 
     private OnRefreshListener mListener;
-
-    public RefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,16 +22,10 @@ public class RefreshLayout extends SwipeRefreshLayout {
         super.setOnRefreshListener(listener);
     }
 
-    /**
-     * Shows the spinner and refreshes as a pull would, e.g. for a screen's first load; does
-     * nothing while a refresh is running.
-     */
+    /** Shows the spinner and refreshes as a pull would, unless a refresh is running. */
     public void autoRefresh() {
-        if (isRefreshing()) {
-            return;
-        }
-        setRefreshing(true);
-        if (mListener != null) {
+        if (!isRefreshing()) {
+            setRefreshing(true);
             mListener.onRefresh();
         }
     }

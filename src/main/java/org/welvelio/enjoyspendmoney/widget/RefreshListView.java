@@ -12,9 +12,8 @@ import android.widget.TextView;
 import org.welvelio.enjoyspendmoney.R;
 
 /**
- * A ListView that asks for the next page when its last row comes into view: it shows "正在加载"
- * at its foot and calls OnLoadMoreListener once, until the screen calls setLoadMoreFinished();
- * after setNoMore(true) it shows "没有更多了" and asks no more.
+ * A ListView that asks once for the next page when its last row comes into view ("正在加载" at its
+ * foot) until setLoadMoreFinished(); after setNoMore(true) it shows "没有更多了" and asks no more.
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -23,13 +22,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private boolean mLoading;
     private boolean mNoMore;
 
-    public RefreshListView(Context context) {
-        this(context, null);
-    }
-
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The text sits in a frame so that hiding it leaves a footer row of no height.
+        // In a frame so that hiding the text leaves a footer row of no height.
         FrameLayout footer = new FrameLayout(context);
         mFooterText = new TextView(context);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
@@ -46,18 +41,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         mListener = listener;
     }
 
-    /**
-     * The page asked for has arrived (or failed): the foot text goes and the end may ask again.
-     */
+    /** The page asked for has arrived (or failed): the end may ask again. */
     public void setLoadMoreFinished() {
         mLoading = false;
         updateFooter();
     }
 
-    /**
-     * true when the last page has come: no more asking, and the foot says so; false after a
-     * refresh from the first page.
-     */
+    /** true when the last page has come; false after a refresh from the first page. */
     public void setNoMore(boolean noMore) {
         mNoMore = noMore;
         mLoading = false;
@@ -73,39 +63,28 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     private void updateFooter() {
-        if (mLoading) {
-            mFooterText.setText(R.string.widget_loading);
-        } else if (mNoMore) {
-            mFooterText.setText(R.string.widget_no_more);
-        }
+        mFooterText.setText(mLoading ? R.string.widget_loading : R.string.widget_no_more);
         mFooterText.setVisibility(mLoading || (mNoMore && dataCount() > 0) ? View.VISIBLE : View.GONE);
     }
 
     private int dataCount() {
-        return getAdapter() == null ? 0 : getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount();
+        return getAdapter() == null ? 0 : getAdapter().getCount() - getFooterViewsCount();
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            maybeLoadMore(getFirstVisiblePosition(), getChildCount(), getAdapter() == null ? 0 : getAdapter().getCount());
+            onScroll(view, getFirstVisiblePosition(), getChildCount(), getCount());
         }
     }
 
+    /** Asks for more when the last data row is on screen, the list has data and nothing is loading. */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        maybeLoadMore(firstVisibleItem, visibleItemCount, totalItemCount);
-    }
-
-    /**
-     * Asks for more when the last data row is on screen, the list has data and nothing is loading.
-     */
-    private void maybeLoadMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mListener == null || mLoading || mNoMore || dataCount() <= 0) {
             return;
         }
-        int lastDataRow = totalItemCount - getFooterViewsCount() - 1;
-        if (firstVisibleItem + visibleItemCount - 1 >= lastDataRow) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - getFooterViewsCount()) {
             mLoading = true;
             updateFooter();
             mListener.onLoadMore();

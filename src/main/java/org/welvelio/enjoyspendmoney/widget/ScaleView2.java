@@ -9,8 +9,8 @@ import android.view.View;
 import org.welvelio.enjoyspendmoney.R;
 
 /**
- * A gauge of tick marks on a 240 degree arc; the ticks up to the share done are coloured, the
- * rest grey. The share is 0..1, or done of a total (e.g. 4 of the 6 certification steps).
+ * A gauge of tick marks on a 240 degree arc, those up to the share done coloured (e.g. 4 of
+ * the 6 certification steps).
  */
 public class ScaleView2 extends View {
 
@@ -21,10 +21,6 @@ public class ScaleView2 extends View {
     private final Paint mRestPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRate;
 
-    public ScaleView2(Context context) {
-        this(context, null);
-    }
-
     public ScaleView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 2 * getResources().getDisplayMetrics().density;
@@ -34,30 +30,14 @@ public class ScaleView2 extends View {
         mRestPaint.setColor(getResources().getColor(R.color.widget_grey));
     }
 
-    /**
-     * Sets the share done, kept within 0..1.
-     */
-    public void setRate(float rate) {
-        mRate = Math.max(0f, Math.min(1f, rate));
+    /** Sets the share done as done of total, within 0..1. */
+    public void setCount(int done, int total) {
+        mRate = total <= 0 ? 0f : Math.max(0f, Math.min(1f, (float) done / total));
         invalidate();
     }
 
     public float getRate() {
         return mRate;
-    }
-
-    /**
-     * Sets the share done as done of total; a total of 0 or less shows nothing done.
-     */
-    public void setCount(int done, int total) {
-        setRate(total <= 0 ? 0f : (float) done / total);
-    }
-
-    /**
-     * Number of ticks coloured for the share done.
-     */
-    public int getDoneTicks() {
-        return Math.round(mRate * TICKS);
     }
 
     @Override
@@ -66,14 +46,14 @@ public class ScaleView2 extends View {
         float cy = getHeight() / 2f;
         float outer = Math.min(cx, cy) - mDonePaint.getStrokeWidth();
         float inner = outer * 0.85f;
-        int done = getDoneTicks();
+        int done = Math.round(mRate * TICKS);
         float start = 90f + (360f - SWEEP) / 2;
         for (int i = 0; i <= TICKS; i++) {
             double angle = Math.toRadians(start + SWEEP * i / TICKS);
             float cos = (float) Math.cos(angle);
             float sin = (float) Math.sin(angle);
             canvas.drawLine(cx + inner * cos, cy + inner * sin, cx + outer * cos, cy + outer * sin,
-                    i < done || (done == TICKS && i == TICKS) ? mDonePaint : mRestPaint);
+                    i < done || done == TICKS ? mDonePaint : mRestPaint);
         }
     }
 }

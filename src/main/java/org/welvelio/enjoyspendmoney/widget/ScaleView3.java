@@ -23,10 +23,6 @@ public class ScaleView3 extends View {
     private int mAmount;
     private OnAmountChangeListener mListener;
 
-    public ScaleView3(Context context) {
-        this(context, null);
-    }
-
     public ScaleView3(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -36,10 +32,7 @@ public class ScaleView3 extends View {
         mPointerPaint.setColor(getResources().getColor(R.color.widget_theme));
     }
 
-    /**
-     * Sets the range and step (step below 1 counts as 1, max below min as min); the amount is
-     * moved into the new range without telling the listener.
-     */
+    /** Sets the range and step; the amount moves into it without telling the listener. */
     public void setRange(int min, int max, int step) {
         mMin = min;
         mMax = Math.max(min, max);
@@ -52,9 +45,7 @@ public class ScaleView3 extends View {
         return mAmount;
     }
 
-    /**
-     * Moves the pointer to the step nearest amount; the listener hears of a change.
-     */
+    /** Moves the pointer to the step nearest amount; the listener hears of a change. */
     public void setAmount(int amount) {
         int snapped = MySeekBar.snap(mMin, mMax, mStep, amount);
         if (snapped != mAmount) {
@@ -66,38 +57,22 @@ public class ScaleView3 extends View {
         }
     }
 
-    public int getMin() {
-        return mMin;
-    }
-
-    public int getMax() {
-        return mMax;
-    }
-
     public void setOnAmountChangeListener(OnAmountChangeListener listener) {
         mListener = listener;
     }
 
-    private float usableWidth() {
-        return Math.max(1, getWidth() - getPaddingLeft() - getPaddingRight());
-    }
-
     private float xOf(int amount) {
-        return getPaddingLeft() + usableWidth() * (amount - mMin) / Math.max(1, mMax - mMin);
+        return getWidth() * (float) (amount - mMin) / Math.max(1, mMax - mMin);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: a touch chooses the amount under the finger at once
             case MotionEvent.ACTION_MOVE:
-                float fraction = (event.getX() - getPaddingLeft()) / usableWidth();
-                setAmount(Math.round(mMin + fraction * (mMax - mMin)));
+                setAmount(Math.round(mMin + event.getX() / Math.max(1, getWidth()) * (mMax - mMin)));
                 return true;
             case MotionEvent.ACTION_UP:
                 performClick();
@@ -109,17 +84,16 @@ public class ScaleView3 extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float bottom = getHeight() - getPaddingBottom();
-        float tall = (bottom - getPaddingTop()) / 2;
+        float bottom = getHeight();
         int steps = (mMax - mMin + mStep - 1) / mStep;
         // At most one tick per 4 px, every tenth tick drawn long.
-        int every = Math.max(1, (int) Math.ceil(steps * 4f / usableWidth()));
+        int every = Math.max(1, (int) Math.ceil(steps * 4f / Math.max(1, getWidth())));
         for (int i = 0; i <= steps; i += every) {
             float x = xOf(Math.min(mMax, mMin + i * mStep));
-            canvas.drawLine(x, bottom, x, bottom - (i % (10 * every) == 0 ? tall : tall / 2), mTickPaint);
+            canvas.drawLine(x, bottom, x, bottom * (i % (10 * every) == 0 ? 0.5f : 0.75f), mTickPaint);
         }
         float x = xOf(mAmount);
-        canvas.drawLine(x, getPaddingTop(), x, bottom, mPointerPaint);
+        canvas.drawLine(x, 0, x, bottom, mPointerPaint);
     }
 
     public interface OnAmountChangeListener {

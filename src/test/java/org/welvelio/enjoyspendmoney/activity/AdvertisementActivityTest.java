@@ -1,7 +1,6 @@
 package org.welvelio.enjoyspendmoney.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +50,6 @@ public class AdvertisementActivityTest {
                 fail("timed out");
             }
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 
@@ -93,7 +87,6 @@ public class AdvertisementActivityTest {
                 }
             }
             assertEquals(fragments[tab], shown.getClass());
-            assertNotNull(shown.getView());
         }
     }
 

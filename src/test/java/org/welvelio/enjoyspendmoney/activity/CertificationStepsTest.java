@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,15 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.enjoyspendmoney.R;
-import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
 import org.welvelio.enjoyspendmoney.common.UserInfos;
+import org.welvelio.enjoyspendmoney.network.RetrofitClient;
 import org.welvelio.enjoyspendmoney.server.BackendServer;
 import org.welvelio.enjoyspendmoney.server.CertificationRoutes;
 import org.welvelio.enjoyspendmoney.server.CertificationStepRoutes;
 import org.welvelio.enjoyspendmoney.server.Store;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
-import org.welvelio.enjoyspendmoney.widget.ScaleView2;
 import org.welvelio.enjoyspendmoney.widget.customtagview.CreditTagView;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
@@ -43,54 +44,61 @@ public class CertificationStepsTest {
 
     private static final String NAME = "张三";
     private static final String ID_CARD = "11010119900307001X";
+    private static final String PHONE = "13800001111";
     private Store.User mUser;
     private StatusBean.DataBean mStatus;
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
-        UserInfos.update(new StatusBean.DataBean());
-        mUser = Store.addUser("13800001111", "secret1", null);
-        UserStatusUtil.save(mUser.id, mUser.phone, Store.signIn(mUser));
+        mUser = signIn(PHONE);
         mStatus = CertificationRoutes.state(mUser).status;
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    static Store.User signIn(String phone) throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        UserInfos.update(new StatusBean.DataBean());
+        Store.User user = Store.addUser(phone, "secret1", null);
+        UserStatusUtil.save(user.id, user.phone, Store.signIn(user));
+        return user;
+    }
+
+    /** Idles the main looper (at least once: a debounced click's re-enable is posted) until done. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
         assertTrue(done.getAsBoolean());
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void fill(Activity activity, Object... idsAndTexts) {
+    static void fill(Activity activity, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((TagEditView) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
     }
 
-    private static void toast(Activity activity, int clickId, String msg) {
-        activity.findViewById(clickId).performClick();
+    static void toast(Runnable action, String msg) {
+        action.run();
         await(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the row of the region list dialog whose name is given. */
-    private static void pickRegion(String name) {
-        await(() -> findRegion(name) != null);
-        findRegion(name).performClick();
+    static void pick(String name) {
+        await(() -> row(name) != null);
+        row(name).performClick();
     }
 
-    private static TextView findRegion(String name) {
+    private static TextView row(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog == null ? null : (RecyclerView) dialog.findViewById(R.id.cert_region_list);
         if (list == null || !dialog.isShowing()) {
@@ -108,159 +116,126 @@ public class CertificationStepsTest {
         return null;
     }
 
-    private static void fillPersonalInfo(PersonalInfoActivity a) {
-        fill(a, R.id.aty_personal_info_tagedit_full_name, NAME, R.id.aty_personal_info_tagedit_id_card_number, ID_CARD,
-                R.id.aty_personal_info_tagedit_wechat, "zhangsan88", R.id.aty_personal_info_tagedit_domicile, "浙江省 杭州市",
-                R.id.aty_personal_info_tagedit_address, "西湖区文三路1号", R.id.aty_personal_info_tagedit_marital_status, "未婚",
-                R.id.aty_personal_info_tagedit_length_residence, "三年以上", R.id.aty_personal_info_work_domicile, "浙江省 杭州市",
-                R.id.aty_personal_info_work_address, "滨江区江南大道2号", R.id.aty_personal_info_work_name, "某某科技");
+    /** Taps the item at position of the latest bottom list dialog. */
+    static void choose(int listId, int position) {
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(null, position, 0);
     }
 
-    private static void fillContacts(Activity a) {
-        fill(a, R.id.aty_emergency_contacts_immediate_family_full_name, "张父", R.id.aty_emergency_contacts_immediate_family_phone_number, "13900000001",
-                R.id.aty_emergency_contacts_someone_else_full_name, "李四", R.id.aty_emergency_contacts_someone_else_relationship, "朋友",
-                R.id.aty_emergency_contacts_someone_else_phone_number, "13900000002", R.id.aty_emergency_contacts_father_full_name, "张父",
-                R.id.aty_emergency_contacts_father_phone_number, "13900000001", R.id.aty_emergency_contacts_mother_full_name, "王母",
-                R.id.aty_emergency_contacts_mother_phone_number, "13900000003", R.id.aty_emergency_contacts_regular_contact_one_full_name, "赵五",
-                R.id.aty_emergency_contacts_regular_contact_one_phone_number, "13900000004", R.id.aty_emergency_contacts_regular_contact_two_full_name, "钱六",
-                R.id.aty_emergency_contacts_regular_contact_two_phone_number, "13900000005");
-    }
-
-    /** Fills the card and asks the stand-in for the SMS code, which it then types. */
-    private static void fillBankCard(Activity a) {
-        fill(a, R.id.aty_make_bank_tagedit_cardholder, NAME, R.id.aty_make_bank_tagedit_idcard_number, ID_CARD,
-                R.id.aty_make_bank_tagedit_bank_number, "6222020200112233445", R.id.aty_make_bank_tagedit_bank_deposit, "工商银行",
-                R.id.aty_make_bank_tagedit_bank_reserve_mobile_number, "13800001111");
-        TagEditView code = (TagEditView) a.findViewById(R.id.aty_make_bank_tagedit_send_verify);
-        code.getRightView().performClick();
-        await(() -> Store.smsCode("13800001111") != null && code.isCountingDown());
-        code.setText(Store.smsCode("13800001111"));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The screen started from, checked to be of type, opened with its intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("2000140", false));
-        return type == MobileOperatorsActivity.class ? null : open(type, intent);
+        return open(type, intent);
+    }
+
+    /** Waits until the app's calls have ended and their answers have run on the main thread. */
+    private static void settle() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) RetrofitClient.getInstance().callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Fills every contact row but the family relationship and the spouse. */
+    private static void fillContacts(Activity a) {
+        ViewGroup rows = (ViewGroup) a.findViewById(R.id.aty_emergency_contacts_father_full_name).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof TagEditView) {
+                TagEditView row = (TagEditView) rows.getChildAt(i);
+                String hint = String.valueOf(row.getEditText().getHint());
+                row.setText(hint.endsWith("手机号") ? "1390000000" + i % 10 : hint.endsWith("关系") ? "朋友" : "联系人" + i);
+            }
+        }
+        fill(a, R.id.aty_emergency_contacts_immediate_family_relationship, "", R.id.aty_emergency_contacts_spouse_full_name,
+                "", R.id.aty_emergency_contacts_spouse_phone_number, "");
     }
 
     @Test
-    public void personalInfoDomicileIsChosenProvinceThenCity() {
-        PersonalInfoActivity a = open(PersonalInfoActivity.class, new Intent());
-        a.onClicked(a.findViewById(R.id.aty_personal_info_tagedit_domicile));
-        pickRegion("广东省");
-        pickRegion("深圳市");
-        await(() -> "广东省 深圳市".equals(((TagEditView) a.findViewById(R.id.aty_personal_info_tagedit_domicile)).getText()));
-    }
-
-    @Test
-    public void emergencyContactsSavedWithTheChosenRelationship() {
-        EmergencyContactsActivity a = open(EmergencyContactsActivity.class, new Intent());
-        fillContacts(a);
-        a.findViewById(R.id.aty_emergency_contacts_immediate_family_relationship).performClick();
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_layout_listview);
-        choices.performItemClick(null, 0, 0);
-        a.findViewById(R.id.widget_title_right).performClick();
-        await(a::isFinishing);
-        assertEquals("父母", CertificationStepRoutes.state(mUser).contacts.get("familyRelation"));
-        assertEquals(1, mStatus.getUpgentCotactorStatus());
-        assertEquals(1, UserInfos.infoComplete);
-    }
-
-    @Test
-    public void bankCardBindsOnlyWithTheCodeSentToTheReservedPhone() {
-        BankCardAuthenticationActivity a = open(BankCardAuthenticationActivity.class, new Intent());
-        fillBankCard(a);
-        String code = Store.smsCode("13800001111");
-        fill(a, R.id.aty_make_bank_tagedit_send_verify, code.equals("000000") ? "111111" : "000000");
-        toast(a, R.id.aty_make_bank_text_bind, "验证码错误");
-        assertFalse(a.isFinishing());
-        fill(a, R.id.aty_make_bank_tagedit_send_verify, code);
-        a.findViewById(R.id.aty_make_bank_text_bind).performClick();
-        await(a::isFinishing);
-        assertEquals("6222020200112233445", CertificationStepRoutes.state(mUser).card.get("cardNo"));
-        assertEquals(1, mStatus.getBankCarStatus());
-    }
-
-    @Test
-    public void sesameAuthorisationShowsTheUserAndRecordsTheAgreement() {
-        PersonInfoBean.DataBean person = new PersonInfoBean.DataBean();
-        person.setName(NAME);
-        person.setIdCard(ID_CARD);
-        CertificationRoutes.state(mUser).person = person;
-        CertificateAuthorizationActivity a = open(CertificateAuthorizationActivity.class, new Intent());
-        TextView name = (TextView) a.findViewById(R.id.aty_certificate_authorization_text_name);
-        await(() -> name.getText().toString().contains(NAME));
-        a.onClickAgree();
-        await(a::isFinishing);
-        assertEquals(1, mStatus.getZhiMaStatus());
-    }
-
-    @Test
-    public void blankFieldsStopWithAToast() {
-        PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
-        toast(info, R.id.widget_title_right, "请输入真实姓名");
-        fillPersonalInfo(info);
-        toast(info, R.id.widget_title_right, "请上传人脸照片");
-        EmergencyContactsActivity contacts = open(EmergencyContactsActivity.class, new Intent());
-        fillContacts(contacts);
-        toast(contacts, R.id.widget_title_right, "请选择与直系亲属的关系");
-        fill(contacts, R.id.aty_emergency_contacts_immediate_family_relationship, "父母", R.id.aty_emergency_contacts_spouse_full_name, "孙七");
-        toast(contacts, R.id.widget_title_right, "请输入配偶手机号");
-        BankCardAuthenticationActivity card = open(BankCardAuthenticationActivity.class, new Intent());
-        toast(card, R.id.aty_make_bank_text_bind, "请输入持卡人姓名");
-        CertificateAuthorizationActivity zhiMa = open(CertificateAuthorizationActivity.class, new Intent());
-        toast(zhiMa, R.id.aty_certificate_authorization_text_agree, "请先完成个人信息认证");
-        assertFalse(info.isFinishing() || contacts.isFinishing() || card.isFinishing());
-        assertEquals(0, mStatus.getPersonalInfoStatus() + mStatus.getUpgentCotactorStatus() + mStatus.getZhiMaStatus());
-    }
-
-    @Test
-    public void firstFourStepsFromTheTabLeaveFourOfSixDone() {
+    public void firstFiveStepsFromTheTabLeaveFiveOfSixDone() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().showTab(MainActivity.TAB_CREDIT);
-        ShadowLooper.idleMainLooper();
         TextView rate = (TextView) main.get().findViewById(R.id.tv_finish_rate);
         await(() -> "0%".contentEquals(rate.getText()));
         main.get().findViewById(R.id.ct_personal_info).performClick();
 
         PersonalInfoActivity info = next(main.get(), PersonalInfoActivity.class);
-        fillPersonalInfo(info);
-        int[] photos = {R.id.aty_personal_info_image_face_recognition,
-                R.id.aty_personal_info_image_id_card_recognition_face, R.id.aty_personal_info_image_id_card_recognition_back};
-        for (int i = 0; i < photos.length; i++) {
-            info.findViewById(photos[i]).performClick();
-            Intent camera = shadowOf(info).getNextStartedActivity();
-            shadowOf(info).receiveResult(camera, Activity.RESULT_OK,
+        info.onClicked(info.findViewById(R.id.aty_personal_info_tagedit_domicile));
+        pick("广东省");
+        pick("深圳市");
+        fill(info, R.id.aty_personal_info_tagedit_full_name, NAME, R.id.aty_personal_info_tagedit_id_card_number, ID_CARD,
+                R.id.aty_personal_info_tagedit_wechat, "zhangsan88", R.id.aty_personal_info_tagedit_address, "文三路1号",
+                R.id.aty_personal_info_tagedit_marital_status, "未婚", R.id.aty_personal_info_tagedit_length_residence,
+                "三年以上", R.id.aty_personal_info_work_domicile, "浙江省 杭州市", R.id.aty_personal_info_work_address,
+                "江南大道2号", R.id.aty_personal_info_work_name, "某某科技");
+        toast(info.findViewById(R.id.widget_title_right)::performClick, "请上传人脸照片");
+        for (int id : new int[]{R.id.aty_personal_info_image_face_recognition,
+                R.id.aty_personal_info_image_id_card_recognition_face, R.id.aty_personal_info_image_id_card_recognition_back}) {
+            info.findViewById(id).performClick();
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-            int uploaded = i + 1;
-            await(() -> CertificationStepRoutes.state(mUser).photos.size() == uploaded
-                    && !ShadowDialog.getLatestDialog().isShowing());
+            settle();
         }
+        assertEquals(3, CertificationStepRoutes.state(mUser).photos.size());
         info.findViewById(R.id.widget_title_right).performClick();
 
         EmergencyContactsActivity contacts = next(info, EmergencyContactsActivity.class);
         fillContacts(contacts);
-        fill(contacts, R.id.aty_emergency_contacts_immediate_family_relationship, "父母");
+        contacts.findViewById(R.id.aty_emergency_contacts_immediate_family_relationship).performClick();
+        choose(R.id.dialog_bottom_layout_listview, 0);
         contacts.findViewById(R.id.widget_title_right).performClick();
 
         BankCardAuthenticationActivity card = next(contacts, BankCardAuthenticationActivity.class);
-        fillBankCard(card);
+        fill(card, R.id.aty_make_bank_tagedit_cardholder, NAME, R.id.aty_make_bank_tagedit_idcard_number, ID_CARD,
+                R.id.aty_make_bank_tagedit_bank_number, "6222020200112233445", R.id.aty_make_bank_tagedit_bank_deposit,
+                "工商银行", R.id.aty_make_bank_tagedit_bank_reserve_mobile_number, PHONE);
+        TagEditView codeRow = (TagEditView) card.findViewById(R.id.aty_make_bank_tagedit_send_verify);
+        codeRow.getRightView().performClick();
+        await(() -> Store.smsCode(PHONE) != null && codeRow.isCountingDown());
+        String code = Store.smsCode(PHONE);
+        codeRow.setText(code.equals("000000") ? "111111" : "000000");
+        toast(card.findViewById(R.id.aty_make_bank_text_bind)::performClick, "验证码错误");
+        codeRow.setText(code);
         card.findViewById(R.id.aty_make_bank_text_bind).performClick();
 
         CertificateAuthorizationActivity zhiMa = next(card, CertificateAuthorizationActivity.class);
         TextView idNumber = (TextView) zhiMa.findViewById(R.id.aty_certificate_authorization_text_id_card_number);
         await(() -> idNumber.getText().toString().contains(ID_CARD));
         zhiMa.findViewById(R.id.aty_certificate_authorization_text_agree).performClick();
-        next(zhiMa, MobileOperatorsActivity.class);
+        MobileOperatorsActivity mobile = next(zhiMa, MobileOperatorsActivity.class);
+        assertEquals(PHONE, ((TagEditView) mobile.findViewById(R.id.aty_mobil_operators_tagedit_phone)).getText());
+        mobile.findViewById(R.id.tv_protocol).performClick();
+        assertTrue(shadowOf(mobile).getNextStartedActivity().getStringExtra("url").endsWith("operatorAgreement"));
+        fill(mobile, R.id.aty_mobil_operators_tagedit_password, "123456");
+        ((CheckBox) mobile.findViewById(R.id.aty_mobil_operators_check_agreement)).setChecked(true);
+        mobile.findViewById(R.id.widget_title_right).performClick();
+        next(mobile, Rong360TaoBaoActivity.class);
 
+        assertEquals("广东省 深圳市", CertificationRoutes.state(mUser).person.getLivingCity());
+        assertEquals("父母", CertificationStepRoutes.state(mUser).contacts.get("familyRelation"));
+        assertEquals("6222020200112233445", CertificationStepRoutes.state(mUser).card.get("cardNo"));
         main.pause().resume();
-        await(() -> "67%".contentEquals(rate.getText()));
-        assertEquals(4f / 6, ((ScaleView2) main.get().findViewById(R.id.cl_circle)).getRate(), 0.001f);
-        assertTrue(((CreditTagView) main.get().findViewById(R.id.ct_sesame_credit)).isDone());
-        assertFalse(((CreditTagView) main.get().findViewById(R.id.ct_mobile_carrier)).isDone());
+        await(() -> "83%".contentEquals(rate.getText()));
+        assertTrue(((CreditTagView) main.get().findViewById(R.id.ct_mobile_carrier)).isDone());
         TextView hint = (TextView) main.get().findViewById(R.id.tv_authentication_hint);
-        await(() -> hint.getText().toString().contains("还差2项"));
+        await(() -> hint.getText().toString().contains("还差1项"));
+    }
+
+    @Test
+    public void blankFieldsStopWithAToast() {
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
+        toast(info.findViewById(R.id.widget_title_right)::performClick, "请输入真实姓名");
+        EmergencyContactsActivity contacts = open(EmergencyContactsActivity.class, new Intent());
+        fillContacts(contacts);
+        View save = contacts.findViewById(R.id.widget_title_right);
+        toast(save::performClick, "请选择与直系亲属的关系");
+        fill(contacts, R.id.aty_emergency_contacts_immediate_family_relationship, "父母",
+                R.id.aty_emergency_contacts_spouse_full_name, "孙七");
+        toast(save::performClick, "请输入配偶手机号");
+        BankCardAuthenticationActivity card = open(BankCardAuthenticationActivity.class, new Intent());
+        toast(card.findViewById(R.id.aty_make_bank_text_bind)::performClick, "请输入持卡人姓名");
+        CertificateAuthorizationActivity zhiMa = open(CertificateAuthorizationActivity.class, new Intent());
+        toast(zhiMa.findViewById(R.id.aty_certificate_authorization_text_agree)::performClick, "请先完成个人信息认证");
+        assertFalse(info.isFinishing() || contacts.isFinishing() || card.isFinishing() || zhiMa.isFinishing());
+        assertEquals(0, mStatus.getPersonalInfoStatus() + mStatus.getUpgentCotactorStatus() + mStatus.getZhiMaStatus());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -12,19 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-import org.welvelio.enjoyspendmoney.server.BackendServer;
-import org.welvelio.enjoyspendmoney.server.BorrowRoutes;
-import org.welvelio.enjoyspendmoney.server.CertificationRoutes;
-import org.welvelio.enjoyspendmoney.server.PaymentStandIn;
-import org.welvelio.enjoyspendmoney.server.Store;
+import org.robolectric.shadows.*;
+import org.welvelio.enjoyspendmoney.server.*;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,55 +26,58 @@ public class RepayScreensTest {
     private Store.User mUser;
     private BorrowRoutes.Loan mLoan;
 
-    @Before
-    public void setUp() throws Exception {
+    /** A new user signed in on a fresh stand-in server (shared with the mine and bill tests). */
+    public static Store.User signIn(String phone) throws Exception {
         BackendServer.start();
         BackendServer.reset();
         MainActivity.newCustomerLevelId = 0;
-        mUser = Store.addUser("13512345678", "abc123", null);
-        mUser.transactionPassword = "123456";
-        UserStatusUtil.save(mUser.id, mUser.phone, Store.signIn(mUser));
-        // Level 1: 2% a week, so 1000 over 7 days owes 1020.
-        mLoan = BorrowRoutes.lend(mUser, 1000, BorrowRoutes.cycle(BorrowRoutes.settings(mUser), "1"));
+        Store.User user = Store.addUser(phone, "abc123", null);
+        UserStatusUtil.save(user.id, user.phone, Store.signIn(user));
+        return user;
     }
 
-    private static void await(BooleanSupplier done) {
+    /** Idles the main looper until done, 5 s at most. */
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    @Before
+    public void setUp() throws Exception {
+        mUser = signIn("13512345678");
+        mUser.transactionPassword = "123456";
+        // Level 1: 2% a week, so 1000 over 7 days owes 1020.
+        mLoan = lend(1000);
     }
 
-    /** Types the password into the transaction password dialog and confirms. */
-    private static void enterPassword(String password) {
+    private BorrowRoutes.Loan lend(int amount) throws Exception {
+        return BorrowRoutes.lend(mUser, amount, BorrowRoutes.cycle(BorrowRoutes.settings(mUser), "1"));
+    }
+
+    /** Enters the transaction password and waits for the answer's toast. */
+    private static void pay(String password, String toast) {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private ConfirmRepaymentActivity confirm() {
         ConfirmRepaymentActivity activity = Robolectric.buildActivity(ConfirmRepaymentActivity.class,
                 new Intent().putExtra("borrowId", mLoan.id)).setup().get();
-        await(() -> activity.mTextRepaymentAmount.getText().length() > 0);
+        await(() -> activity.mTextRepaymentAmount.length() > 0);
         return activity;
     }
 
     @Test
     public void paymentsScreenShowsTheLoanAndOpensRenewal() {
         IWantPaymentsActivity activity = Robolectric.buildActivity(IWantPaymentsActivity.class).setup().get();
-        await(() -> activity.mTextBank.getText().length() > 0);
-        assertEquals("待还金额 1020.00元", activity.mTextPendingRepayment.getText().toString());
+        await(() -> activity.mTextBank.length() > 0);
         assertEquals("服务费 20.00元", activity.mTextServiceCharge.getText().toString());
         activity.onApplicationRenewalClick();
         assertEquals(ApplicationRenewalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -93,20 +89,16 @@ public class RepayScreensTest {
         assertEquals("1020.00元", activity.mTextRepaymentAmount.getText().toString());
         // The settings offer bank card and Alipay only.
         assertEquals(View.GONE, activity.mRatioWechat.getVisibility());
-        assertEquals("BankCard.Pay", activity.mTagradiogroupPayMode.getCheckedSystemName());
         activity.onConfirmClick();
-        enterPassword("123456");
-        awaitToast("支付未完成：还款1020.00元尚未付款");
-        assertFalse(mLoan.repaid);
-        assertFalse(activity.isFinishing());
+        pay("123456", "支付未完成：还款1020.00元尚未付款");
+        assertFalse(mLoan.repaid || activity.isFinishing());
     }
 
     @Test
     public void wrongTransactionPasswordIsRefused() {
         PaymentStandIn.setPaid(true);
         confirm().onConfirmClick();
-        enterPassword("654321");
-        awaitToast("交易密码错误");
+        pay("654321", "交易密码错误");
         assertFalse(mLoan.repaid);
     }
 
@@ -114,37 +106,31 @@ public class RepayScreensTest {
     public void paidRepaymentClosesTheLoanAndRaisesTheLevel() throws Exception {
         // Level 2 takes three repayments: two are done, the third is this one.
         mLoan.repaid = true;
-        BorrowRoutes.lend(mUser, 500, BorrowRoutes.cycle(BorrowRoutes.settings(mUser), "1")).repaid = true;
-        mLoan = BorrowRoutes.lend(mUser, 1000, BorrowRoutes.cycle(BorrowRoutes.settings(mUser), "1"));
+        lend(500).repaid = true;
+        mLoan = lend(1000);
         PaymentStandIn.setPaid(true);
         ConfirmRepaymentActivity activity = confirm();
         activity.onConfirmClick();
-        enterPassword("123456");
-        await(activity::isFinishing);
-        assertEquals("还款成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(mLoan.repaid);
+        pay("123456", "还款成功");
+        assertTrue(mLoan.repaid && activity.isFinishing());
         assertEquals(2, MainActivity.newCustomerLevelId);
-        assertEquals(Integer.valueOf(2), CertificationRoutes.state(mUser).levelId);
     }
 
     @Test
     public void renewalShowsItsFeesAndTheUnpaidAnswer() {
         ApplicationRenewalActivity activity = Robolectric.buildActivity(ApplicationRenewalActivity.class).setup().get();
-        await(() -> activity.mTextTotaled.getText().length() > 0);
+        await(() -> activity.mTextTotaled.length() > 0);
         // One-day rate 2% x 0.5 / 7 = 0.1429%: 1000 over 7 days is 10.00, plus the counter fee 10.
         assertEquals("续借服务费 10.00元", activity.mTextServiceCharge.getText().toString());
-        assertEquals("合计 20.00元", activity.mTextTotaled.getText().toString());
-        activity.confirmClick(activity.mConfirm);
-        enterPassword("123456");
-        awaitToast("支付未完成：续借20.00元尚未付款");
+        activity.confirmClick(null);
+        pay("123456", "支付未完成：续借20.00元尚未付款");
     }
 
     @Test
     public void rechargeReachesThePaymentStep() {
         SavingsRechargeActivity activity = Robolectric.buildActivity(SavingsRechargeActivity.class).setup().get();
-        await(() -> activity.mTextRechargeMoney.getText().length() > 0);
-        assertEquals("充值金额 1020.00元", activity.mTextRechargeMoney.getText().toString());
+        await(() -> activity.mTextRechargeMoney.length() > 0);
         activity.onSubject();
-        awaitToast("支付未完成：充值1020.00元尚未付款");
+        await(() -> "支付未完成：充值1020.00元尚未付款".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

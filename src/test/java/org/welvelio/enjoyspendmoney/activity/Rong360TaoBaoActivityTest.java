@@ -1,5 +1,6 @@
 package org.welvelio.enjoyspendmoney.activity;
 
+import static com.bravirel.app.crawler.CrawlerManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
 import org.welvelio.enjoyspendmoney.common.UserInfos;
@@ -57,33 +57,11 @@ public class Rong360TaoBaoActivityTest {
     private void runTaobaoStep() throws InterruptedException {
         mActivity = Robolectric.buildActivity(Rong360TaoBaoActivity.class,
                 new Intent().putExtra("2000140", true)).setup().get();
-        Intent moxie = waitForStarted(shadowOf(RuntimeEnvironment.getApplication()));
-        assertEquals(MoxieManagerActivity.class.getName(), moxie.getComponent().getClassName());
-        MoxieManagerActivity login = Robolectric.buildActivity(MoxieManagerActivity.class, moxie).setup().get();
-        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static Intent waitForStarted(org.robolectric.shadows.ShadowApplication app) throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            intent = app.getNextStartedActivity();
-        }
-        return intent;
-    }
-
-    private static Intent waitForStarted(org.robolectric.shadows.ShadowActivity activity) throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            intent = activity.getNextStartedActivity();
-        }
-        return intent;
+        Intent[] moxie = new Intent[1];
+        waitFor(() -> (moxie[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MoxieManagerActivity.class.getName(), moxie[0].getComponent().getClassName());
+        MoxieManagerActivity login = Robolectric.buildActivity(MoxieManagerActivity.class, moxie[0]).setup().get();
+        waitFor(login::isFinishing);
     }
 
     @Test
@@ -98,15 +76,15 @@ public class Rong360TaoBaoActivityTest {
         assertEquals(1, UserInfos.getTaobaoStatus());
         assertEquals(before + 1, UserInfos.infoComplete);
         assertEquals(1, shadowOf(mActivity).getResultIntent().getIntExtra("2000146", 0));
-        Intent next = waitForStarted(shadowOf(mActivity));
-        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("2000140", false));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(mActivity).getNextStartedActivity()) != null);
+        assertEquals(PersonalInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("2000140", false));
     }
 
     @Test
     public void userBackingOutOfMoxieEndsInFailure() throws Exception {
         runTaobaoStep();
-
         assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
         assertTrue(mActivity.isFinishing());
     }

@@ -130,7 +130,7 @@ public class HomeBorrowTest {
         assertEquals(4, process.getAdapter().getItemCount());
         assertEquals(2, ((ProcessView) details.findViewById(R.id.aty_loan_details_process)).getReached());
 
-        details.findViewById(R.id.aty_loan_details_text_immediate_repayment).performClick();
+        details.onImmediateRepaymentClick();
         Intent repay = shadowOf(details).getNextStartedActivity();
         assertEquals(ConfirmRepaymentActivity.class.getName(), repay.getComponent().getClassName());
         assertEquals(detailsIntent.getIntExtra("borrowId", 0), repay.getIntExtra("borrowId", -1));

@@ -3,7 +3,6 @@ package org.welvelio.enjoyspendmoney.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -11,10 +11,7 @@ import com.bravirel.app.crawler.operator.CrawlerBaseActivity;
 
 import rong360.crawler.R;
 
-/**
- * Shows one web page (extra "url") under its title (extra "title"); back goes back in the page's
- * history first.
- */
+/** Shows the page of extra "url" under extra "title". */
 public class WebViewActivity extends CrawlerBaseActivity {
 
     protected WebView webView;
@@ -27,7 +24,6 @@ public class WebViewActivity extends CrawlerBaseActivity {
         return createIntent(context, url, title);
     }
 
-    /** Puts the page and title in the intent, with a new task when not started from an Activity. */
     protected static Intent fill(Intent intent, Context context, String url, String title) {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -48,14 +44,13 @@ public class WebViewActivity extends CrawlerBaseActivity {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    /** Keeps links inside this screen; subclasses watch the pages reached. */
     protected WebViewClient createWebViewClient() {
         return new WebViewClient();
     }
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
             return;
         }
@@ -64,9 +59,7 @@ public class WebViewActivity extends CrawlerBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
+        webView.destroy();
         super.onDestroy();
     }
 }

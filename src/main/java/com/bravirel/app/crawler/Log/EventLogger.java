@@ -7,9 +7,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-/**
- * Records a user event of the SDK's screens (page, event, task ids) in the SDK's log.
- */
+/** Logs a user event of the SDK's screens. */
 public class EventLogger {
 
     public static void onEvent(String page, String event, HashMap params) {

@@ -11,45 +11,29 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * Shared state of the SDK (debug switch, the host app's context) and the parameter maps every
- * gateway request is built from.
- */
+/** The SDK's debug switch, the host app's context and the parameter maps of gateway requests. */
 public class CommonUtil {
 
-    /** Debug mode: log output on, gateway bodies sent without gzip. */
+    /** log on, gateway bodies sent without gzip */
     public static boolean DEBUG = false;
 
-    /** The host application's context; the app sets it when it starts. */
     public static Context context;
 
-    /**
-     * The open-api part of a signed gateway request: the method, the merchant, a timestamp and the
-     * merchant's private key under "key" (SignedRequestBuilder signs with it and drops it).
-     */
+    /** Open-api fields; "key" is the private key SignedRequestBuilder signs with and drops. */
     public static HashMap<String, String> GetOpenApiParamSplit(CrawlerStatus status, String method) {
         HashMap<String, String> params = new HashMap<>();
         putIfPresent(params, "method", method);
-        putIfPresent(params, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        putIfPresent(params, "version", "1.0");
-        putIfPresent(params, "sign_type", "RSA");
-        if (status != null) {
-            putIfPresent(params, "merchant_id", status.merchant_id);
-            putIfPresent(params, "key", status.privatekey);
-        }
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("version", "1.0");
+        params.put("sign_type", "RSA");
+        putIfPresent(params, "merchant_id", status.merchant_id);
+        putIfPresent(params, "key", status.privatekey);
         return params;
     }
 
-    /**
-     * The task's business parameters sent as biz_data: the app's extra parameters, then the task
-     * fields (which win over extras of the same name). Empty fields are left out.
-     */
+    /** biz_data: the app's extra parameters, overridden by the task's non-empty fields. */
     public static HashMap<String, String> crawlerStatustoApiParam(CrawlerStatus status) {
-        HashMap<String, String> params = new HashMap<>();
-        if (status == null) {
-            return params;
-        }
-        params.putAll(status.obtainExtraParams());
+        HashMap<String, String> params = new HashMap<>(status.obtainExtraParams());
         putIfPresent(params, "taskid", status.taskid);
         putIfPresent(params, "type", status.type);
         putIfPresent(params, "appname", status.appname);
@@ -60,9 +44,7 @@ public class CommonUtil {
         return params;
     }
 
-    /**
-     * What an event log line says about the task: ids and type only, never the user's details.
-     */
+    /** Ids and type only, never the user's details. */
     public static HashMap<String, String> crawlerStatustoLogParam(CrawlerStatus status) {
         HashMap<String, String> params = new HashMap<>();
         if (status != null) {

@@ -2,9 +2,7 @@ package com.bravirel.app.crawler.Util;
 
 import android.util.Log;
 
-/**
- * The SDK's log: written only in debug mode (CommonUtil.DEBUG).
- */
+/** The SDK's log, in debug mode only. */
 public class LogUtil {
 
     public static void log(String tag, String msg) {

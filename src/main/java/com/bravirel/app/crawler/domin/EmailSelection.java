@@ -2,9 +2,7 @@ package com.bravirel.app.crawler.domin;
 
 import java.io.Serializable;
 
-/**
- * A chosen mailbox and how it logs in on the web.
- */
+/** A chosen mailbox and how it logs in on the web. */
 public class EmailSelection implements Serializable {
 
     public class MailOption implements Serializable {

@@ -3,10 +3,7 @@ package com.bravirel.app.crawler.domin;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/**
- * One answer of the mailbox login: the next form to show (null when the login is done), or a new
- * image code, and how the crawl goes on (crawler_way "6": in the background service).
- */
+/** A mailbox login answer: the next form (null when done) or a new image code; crawler_way "6": crawl in the service. */
 public class EmailVerifyInfo implements Serializable {
     public String tips;
     public String button_text;

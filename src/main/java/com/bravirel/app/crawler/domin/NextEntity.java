@@ -3,10 +3,7 @@ package com.bravirel.app.crawler.domin;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * The next step of a login: the gateway method the form is sent to, its inputs (param) and the
- * hidden values sent along.
- */
+/** The next step of a login: the method the form goes to, its inputs and hidden values. */
 public class NextEntity implements Serializable {
     private String method;
     private List<ParamEntity> param;
@@ -24,10 +21,7 @@ public class NextEntity implements Serializable {
         return hidden;
     }
 
-    /**
-     * One input. type picks the row (OperatorBaseActivity.createView): 7 password, 8 image code
-     * (value: the image's Base64), 9 SMS code, 10 email, others text.
-     */
+    /** type: 7 password, 8 image code (value: Base64 image), 9 SMS code, 10 email, others text. */
     public static class ParamEntity implements Serializable {
         private int type;
         private String key;

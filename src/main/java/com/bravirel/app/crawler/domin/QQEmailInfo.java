@@ -2,10 +2,7 @@ package com.bravirel.app.crawler.domin;
 
 import java.io.Serializable;
 
-/**
- * Web login of a mailbox (use_webview "1"): the login page, the address reached after a
- * successful login and the script run on each page.
- */
+/** Web login of a mailbox: login page, address reached on success, script run on each page. */
 public class QQEmailInfo implements Serializable {
     public String use_webview;
     public String wap_login_url;

@@ -16,12 +16,7 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-/**
- * okhttp callback of a gateway request. The answer is {"code", "msg", "data"}, wrapped in the
- * signed request's "xxx_response" key when the request named a method; code 200 gives "data"
- * parsed into T to onSuccess, anything else (and a network or parse failure) goes to onError.
- * Both run on the main thread.
- */
+/** Gateway answer {"code", "msg", "data"} (inside "xxx_response"): code 200 gives data to onSuccess, else onError; on the main thread. */
 public abstract class HttpResponseCallback<T> implements Callback {
 
     private static final Gson GSON = new Gson();
@@ -34,7 +29,6 @@ public abstract class HttpResponseCallback<T> implements Callback {
 
     public abstract void onSuccess(T t) throws Exception;
 
-    /** Every failure comes here; by default it goes on to onFailure. */
     protected void onError(Rong360AppException e) {
         onFailure(e);
     }
@@ -87,7 +81,6 @@ public abstract class HttpResponseCallback<T> implements Callback {
         });
     }
 
-    /** T as the subclass names it. */
     private Type dataType() {
         Type type = getClass().getGenericSuperclass();
         while (!(type instanceof ParameterizedType)) {

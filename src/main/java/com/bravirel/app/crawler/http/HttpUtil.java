@@ -8,26 +8,18 @@ import java.io.File;
 import java.net.URLConnection;
 import java.util.HashMap;
 
-/**
- * Parameters every gateway request carries, and upload helpers.
- */
 public class HttpUtil {
 
-    public static final String SDK_VERSION = "1.0.0";
-
-    /**
-     * The device and SDK fields sent with each request; a fresh map the caller may add to.
-     */
+    /** The device and SDK fields sent with each request. */
     public static HashMap<String, String> getBaseParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("os_version", String.valueOf(Build.VERSION.RELEASE));
         params.put("model", String.valueOf(Build.MODEL));
-        params.put("sdk_version", SDK_VERSION);
+        params.put("sdk_version", "1.0.0");
         return params;
     }
 
-    /** The file's type guessed from its name, or application/octet-stream. */
     public static MediaType getMediaType(File file) {
         String type = URLConnection.guessContentTypeFromName(file.getName());
         return MediaType.parse(type != null ? type : "application/octet-stream");

@@ -1,11 +1,7 @@
 package com.bravirel.app.crawler.http;
 
-/**
- * Codes of the gateway's answers, and the SDK's own codes for failures before an answer.
- */
 public enum ServerCode {
     SUCCESS(200, "成功"),
-    /** the SMS code was sent; the gateway reports it on the error path */
     GET_SMSCODE_SUCCESS(201, "验证码已发送"),
     NETWORK_ERROR(-1, "网络异常，请检查网络后重试"),
     DATA_ERROR(-2, "数据解析错误，请稍后重试");

@@ -18,10 +18,7 @@ import com.bravirel.app.crawler.domin.EmailSelection;
 
 import rong360.crawler.R;
 
-/**
- * A mailbox's own web login page. The script the gateway gives runs on each page; reaching the
- * mailbox's success address reports status 2 and closes this screen and the mailbox list.
- */
+/** A mailbox's web login; reaching wap_login_suc reports status 2 and closes the mailbox screens. */
 public class CreditCardWebViewActivity extends WebViewActivity {
 
     private EmailSelection.MailOption option;
@@ -70,7 +67,6 @@ public class CreditCardWebViewActivity extends WebViewActivity {
         };
     }
 
-    /** The success address (wap_login_suc, as a prefix) ends the login once. */
     void onPageReached(String url) {
         if (loggedIn || url == null || option == null || TextUtils.isEmpty(option.wap_login_suc)
                 || !url.startsWith(option.wap_login_suc)) {

@@ -9,10 +9,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Email input that suggests whole addresses: what is typed before '@' joined with each mailbox
- * domain of setEmailList whose start matches what is typed after it.
- */
+/** Email input suggesting the typed name joined with each matching domain of setEmailList. */
 public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 
     private List<String> emailList = new ArrayList<>();
@@ -30,14 +27,11 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
         setAdapter(new SuggestionAdapter(context));
     }
 
-    /**
-     * The mailbox domains to suggest, e.g. "163.com" or "@163.com"; null suggests nothing.
-     */
+    /** Domains such as "163.com" or "@163.com". */
     public void setEmailList(ArrayList<String> emailList) {
-        this.emailList = emailList == null ? new ArrayList<String>() : new ArrayList<>(emailList);
+        this.emailList = emailList == null ? new ArrayList<String>() : emailList;
     }
 
-    /** The full addresses matching what is typed so far. */
     List<String> suggestionsFor(CharSequence text) {
         List<String> result = new ArrayList<>();
         String typed = text == null ? "" : text.toString().trim();
@@ -56,7 +50,6 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
         return result;
     }
 
-    /** Drop-down rows computed by suggestionsFor from the typed text. */
     private class SuggestionAdapter extends ArrayAdapter<String> {
 
         SuggestionAdapter(Context context) {
@@ -69,9 +62,7 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
-                    List<String> list = suggestionsFor(constraint);
-                    results.values = list;
-                    results.count = list.size();
+                    results.values = suggestionsFor(constraint);
                     return results;
                 }
 

@@ -12,14 +12,10 @@ import android.widget.TextView;
 
 import rong360.crawler.R;
 
-/**
- * Base of the SDK's screens: a title bar (back, title) above the screen's own layout, a loading
- * dialog and a message dialog.
- */
+/** Base of the SDK's screens: title bar, loading dialog, message dialog. */
 public class CrawlerBaseActivity extends Activity implements View.OnClickListener {
 
     protected Context context;
-    /** true once the user leaves with back (the title bar's or the key) */
     protected boolean isBackPressed;
     private TextView titleView;
     private ProgressDialog loadingDialog;
@@ -30,9 +26,7 @@ public class CrawlerBaseActivity extends Activity implements View.OnClickListene
         context = this;
     }
 
-    /**
-     * The screen's layout goes into the content area below the title bar.
-     */
+    /** The layout goes below the title bar. */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.aar_activity_base);
@@ -52,9 +46,6 @@ public class CrawlerBaseActivity extends Activity implements View.OnClickListene
         showLoading("加载中");
     }
 
-    /**
-     * Shows the loading dialog with the message; a dialog already shown only changes its text.
-     */
     public void showLoading(String message) {
         if (isFinishing()) {
             return;
@@ -75,9 +66,6 @@ public class CrawlerBaseActivity extends Activity implements View.OnClickListene
         }
     }
 
-    /**
-     * A message with one "确定" button that runs the listener.
-     */
     public void showDialog(String message, DialogInterface.OnClickListener listener) {
         if (isFinishing()) {
             return;

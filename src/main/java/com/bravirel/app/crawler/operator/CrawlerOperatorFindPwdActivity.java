@@ -1,8 +1,6 @@
 package com.bravirel.app.crawler.operator;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,24 +20,15 @@ import java.util.Map;
 
 import rong360.crawler.R;
 
-/**
- * Resets a login password in the app: asks the gateway method given as the find-password
- * parameter for its form, sends each filled step to the step's method, and closes with the
- * server's message once no step is left.
- */
+/** Resets a login password step by step through the gateway method given. */
 public class CrawlerOperatorFindPwdActivity extends OperatorBaseActivity {
 
     private LinearLayout contentView;
     private TextView tipsView;
 
     public static void start(Context context, CrawlerStatus status, String findPwdParam) {
-        Intent intent = new Intent(context, CrawlerOperatorFindPwdActivity.class);
-        intent.putExtra("crawler_status", status);
-        intent.putExtra("method", findPwdParam);
-        if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CrawlerOperatorFindPwdActivity.class)
+                .putExtra("crawler_status", status).putExtra("method", findPwdParam));
     }
 
     @Override
@@ -88,12 +77,7 @@ public class CrawlerOperatorFindPwdActivity extends OperatorBaseActivity {
             hideLoading();
             if (msg.arg1 != 0) {
                 String error = msg.getData().getString("msg");
-                showDialog(TextUtils.isEmpty(error) ? "系统繁忙，请稍候再试" : error, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
+                showDialog(TextUtils.isEmpty(error) ? "系统繁忙，请稍候再试" : error, null);
                 return;
             }
             OperatorInfo info = (OperatorInfo) msg.getData().getSerializable("data");

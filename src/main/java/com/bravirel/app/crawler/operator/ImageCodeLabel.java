@@ -10,10 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * Shows the image code the server sends as Base64 text; a tap (its click listener) asks for a new
- * one, shown meanwhile as loading.
- */
+/** Shows the image code sent as Base64; "点击刷新" when there is none. */
 public class ImageCodeLabel extends FrameLayout {
 
     private final ImageView imageView;
@@ -36,10 +33,6 @@ public class ImageCodeLabel extends FrameLayout {
         setImageCode(null);
     }
 
-    /**
-     * Shows the image of the Base64 text (a "data:image/...;base64," prefix is allowed); empty or
-     * undecodable text shows "点击刷新" instead.
-     */
     public void setImageCode(String imageCode) {
         Bitmap bitmap = decode(imageCode);
         imageView.setImageBitmap(bitmap);
@@ -47,7 +40,6 @@ public class ImageCodeLabel extends FrameLayout {
         textView.setVisibility(bitmap == null ? VISIBLE : GONE);
     }
 
-    /** The new code of a refresh (the server's pic_code). */
     public void setPicCode(String picCode) {
         setImageCode(picCode);
     }
@@ -62,13 +54,8 @@ public class ImageCodeLabel extends FrameLayout {
         if (imageCode == null || imageCode.trim().isEmpty()) {
             return null;
         }
-        String text = imageCode.trim();
-        int comma = text.indexOf("base64,");
-        if (comma >= 0) {
-            text = text.substring(comma + "base64,".length());
-        }
         try {
-            byte[] bytes = Base64.decode(text, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(imageCode.replaceFirst("^.*base64,", ""), Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (IllegalArgumentException e) {
             return null;

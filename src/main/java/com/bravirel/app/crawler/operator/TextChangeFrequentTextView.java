@@ -4,13 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * "Send code" button that, once used, stays disabled for a countdown of seconds shown as its
- * text, then is enabled again with its own text back.
- */
+/** "Send code" button: disabled for a 60 s countdown once used. */
 public class TextChangeFrequentTextView extends TextView {
-
-    private static final int COUNTDOWN_SECONDS = 60;
 
     private CharSequence idleText;
     private int secondsLeft;
@@ -18,8 +13,7 @@ public class TextChangeFrequentTextView extends TextView {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            secondsLeft--;
-            if (secondsLeft > 0) {
+            if (--secondsLeft > 0) {
                 setText(secondsLeft + "秒后重发");
                 postDelayed(this, 1000);
             } else {
@@ -37,13 +31,12 @@ public class TextChangeFrequentTextView extends TextView {
         super(context, attrs);
     }
 
-    /** Starts (or restarts) the countdown. */
     public void startCountdown() {
         if (secondsLeft <= 0) {
             idleText = getText();
         }
         removeCallbacks(tick);
-        secondsLeft = COUNTDOWN_SECONDS;
+        secondsLeft = 60;
         setEnabled(false);
         setText(secondsLeft + "秒后重发");
         postDelayed(tick, 1000);

@@ -18,9 +18,8 @@ import org.welvelio.enjoyspendmoney.network.RetrofitClient;
 import retrofit2.Retrofit;
 
 /**
- * Base of every app screen: a title bar (back, title, optional right action, shown once a title or
- * action is set), the subclass layout below it bound with its _ViewBinding, the Retrofit client and
- * the progress dialog.
+ * Base of every app screen: a title bar (shown once a title or action is set), the subclass
+ * layout bound with its _ViewBinding, the Retrofit client and the progress dialog.
  */
 public abstract class WidgetActivity extends FragmentActivity {
 
@@ -54,9 +53,7 @@ public abstract class WidgetActivity extends FragmentActivity {
         initBaseView(savedInstanceState);
     }
 
-    /**
-     * The subclass content layout; 0 for none.
-     */
+    /** The subclass content layout; 0 for none. */
     public int getLayoutId() {
         return 0;
     }
@@ -72,9 +69,6 @@ public abstract class WidgetActivity extends FragmentActivity {
     }
 
     public void showProgessDialog() {
-        if (isFinishing()) {
-            return;
-        }
         if (mProgressDialog == null) {
             mProgressDialog = new IOSProgressDialog(this).builder()
                     .setMsg("加载中...").isShowProgress(false).setCancelable(false);
@@ -93,9 +87,6 @@ public abstract class WidgetActivity extends FragmentActivity {
         mTitleText.setText(title);
     }
 
-    /**
-     * Shows the right action of the title bar with its click handler.
-     */
     public void setRightText(String text, View.OnClickListener listener) {
         mTitleBar.setVisibility(View.VISIBLE);
         mRightText.setVisibility(View.VISIBLE);
@@ -106,10 +97,7 @@ public abstract class WidgetActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         closeProgessDialog();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        mUnbinder.unbind();
         super.onDestroy();
     }
 }

@@ -2,20 +2,13 @@ package org.welvelio.enjoyspendmoney.bean.certifications;
 
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 
-/**
- * Response wrapper for the certification tab's header: the credit amount the user has, the
- * highest it can reach and the server's hint.
- */
+/** The certification tab's header: the user's credit amount, the highest it can reach, a hint. */
 public class CreditInfoBean extends BaseBean {
 
     private DataBean data;
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -27,24 +20,12 @@ public class CreditInfoBean extends BaseBean {
             return amount;
         }
 
-        public void setAmount(double amount) {
-            this.amount = amount;
-        }
-
         public double getLimit() {
             return limit;
         }
 
-        public void setLimit(double limit) {
-            this.limit = limit;
-        }
-
         public String getHint() {
             return hint;
-        }
-
-        public void setHint(String hint) {
-            this.hint = hint;
         }
     }
 }

@@ -16,14 +16,8 @@ public class RegionsBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
-        /**
-         * id of the region; a province's id is the parentId of its cities, 0 for a province.
-         */
+        /** id of the region; a province's id is the parentId of its cities, 0 for a province. */
         private int id;
         private int parentId;
         private String name;
@@ -34,10 +28,6 @@ public class RegionsBean extends BaseBean {
 
         public void setId(int id) {
             this.id = id;
-        }
-
-        public int getParentId() {
-            return parentId;
         }
 
         public void setParentId(int parentId) {

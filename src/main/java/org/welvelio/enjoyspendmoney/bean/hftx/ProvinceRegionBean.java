@@ -4,9 +4,7 @@ import java.util.List;
 
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 
-/**
- * Response wrapper for the province and region codes the deposit bank account is opened with.
- */
+/** Response wrapper for the province and region codes the deposit bank account is opened with. */
 public class ProvinceRegionBean extends BaseBean {
 
     private List<DataBean> data;
@@ -15,14 +13,8 @@ public class ProvinceRegionBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
-        /**
-         * Code the bank expects for the province or region, sent back when the account is opened.
-         */
+        /** Code the bank expects for the province or region, sent back when the account is opened. */
         private String code;
         private String name;
 
@@ -30,16 +22,8 @@ public class ProvinceRegionBean extends BaseBean {
             return code;
         }
 
-        public void setCode(String code) {
-            this.code = code;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

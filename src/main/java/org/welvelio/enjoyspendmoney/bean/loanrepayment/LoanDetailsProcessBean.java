@@ -1,19 +1,11 @@
 package org.welvelio.enjoyspendmoney.bean.loanrepayment;
 
-import org.welvelio.enjoyspendmoney.widget.customtagview.ProcessView;
-
-/**
- * One step of a loan's process list: a title, its text and the node's state (one of the
- * ProcessView STATE_ values).
- */
+/** One step of a loan's process list: title, text and the node's state (a ProcessView STATE_ value). */
 public class LoanDetailsProcessBean {
 
-    private String title;
-    private String content;
-    private int state = ProcessView.STATE_PASSED;
-
-    public LoanDetailsProcessBean() {
-    }
+    private final String title;
+    private final String content;
+    private final int state;
 
     public LoanDetailsProcessBean(String title, String content, int state) {
         this.title = title;
@@ -25,23 +17,11 @@ public class LoanDetailsProcessBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public int getState() {
         return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
     }
 }

@@ -2,9 +2,7 @@ package org.welvelio.enjoyspendmoney.bean.mine;
 
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 
-/**
- * 我的邀请: 邀请码、邀请文案、已邀请人数与获得的优惠券金额
- */
+/** 我的邀请: 邀请码、邀请文案、已邀请人数与获得的优惠券金额 */
 public class InviteBean extends BaseBean {
 
     private DataBean data;
@@ -13,24 +11,14 @@ public class InviteBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String inviteCode;
         private String inviteText;
-        /**
-         * 邀请规则说明
-         */
+        /** 邀请规则说明 */
         private String ruleText;
-        /**
-         * 用此邀请码注册的人数
-         */
+        /** 用此邀请码注册的人数 */
         private int inviteCount;
-        /**
-         * 邀请所得优惠券金额 (元)
-         */
+        /** 邀请所得优惠券金额 (元) */
         private int couponAmount;
 
         public String getInviteCode() {

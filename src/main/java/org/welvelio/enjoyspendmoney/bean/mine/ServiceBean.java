@@ -2,19 +2,13 @@ package org.welvelio.enjoyspendmoney.bean.mine;
 
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 
-/**
- * 客服: 客服热线与微信客服号
- */
+/** 客服: 客服热线与微信客服号 */
 public class ServiceBean extends BaseBean {
 
     private DataBean data;
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {

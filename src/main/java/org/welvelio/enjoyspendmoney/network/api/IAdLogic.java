@@ -5,14 +5,9 @@ import org.welvelio.enjoyspendmoney.bean.AdvertisementBean;
 import retrofit2.Call;
 import retrofit2.http.GET;
 
-/**
- * Advertisement routes of the back end.
- */
+/** Advertisement routes of the back end. */
 public interface IAdLogic {
 
-    /**
-     * The ad to show at launch.
-     */
     @GET("api/ad/current")
     Call<AdvertisementBean> getAdvertisement();
 }

@@ -12,44 +12,28 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * 存管账户与银行卡: 省份地区、开通存管账户、绑定银行卡
- */
+/** 存管账户与银行卡: 省份地区、开通存管账户、绑定银行卡 */
 public interface IBankLogic {
 
     /** 短信验证码的用途 (IUserLogic.sendSmsCode): 绑定银行卡 */
     String SMS_BIND_CARD = "bindCard";
 
-    /**
-     * 开户省份
-     */
     @GET("api/bank/provinces")
     Call<ProvinceRegionBean> getProvinces();
 
-    /**
-     * 省份下的地区
-     */
     @GET("api/bank/regions")
     Call<ProvinceRegionBean> getRegions(@Query("provinceCode") String provinceCode);
 
-    /**
-     * 开通存管账户
-     */
     @FormUrlEncoded
     @POST("api/bank/openDeposit")
     Call<BaseBean> openDeposit(@Field("name") String name, @Field("idCard") String idCard,
                                @Field("phone") String phone, @Field("provinceCode") String provinceCode,
                                @Field("regionCode") String regionCode);
 
-    /**
-     * 存管账户, 未开通时 data 为 null
-     */
+    /** 存管账户, 未开通时 data 为 null */
     @GET("api/bank/deposit")
     Call<DepositBean> getDeposit();
 
-    /**
-     * 绑定(更换)收款银行卡
-     */
     @FormUrlEncoded
     @POST("api/bank/bindCard")
     Call<BaseBean> bindCard(@Field("name") String name, @Field("idCard") String idCard,
@@ -58,9 +42,7 @@ public interface IBankLogic {
                             @Field("regionCode") String regionCode, @Field("phone") String phone,
                             @Field("code") String code);
 
-    /**
-     * 已绑定的银行卡, 未绑定时 data 为 null
-     */
+    /** 已绑定的银行卡, 未绑定时 data 为 null */
     @GET("api/bank/card")
     Call<BankCardBean> getBankCard();
 }

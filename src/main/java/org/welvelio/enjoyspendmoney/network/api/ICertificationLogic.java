@@ -1,9 +1,5 @@
 package org.welvelio.enjoyspendmoney.network.api;
 
-import org.welvelio.enjoyspendmoney.bean.certifications.LevelBean;
-import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
-import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
-
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -12,122 +8,76 @@ import okhttp3.RequestBody;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.bean.StringDataBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.CreditInfoBean;
+import org.welvelio.enjoyspendmoney.bean.certifications.LevelBean;
+import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.RegionsBean;
-import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.Multipart;
-import retrofit2.http.POST;
-import retrofit2.http.Part;
-import retrofit2.Call;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
 
-/**
- * Certification routes of the back end.
- */
+import retrofit2.Call;
+import retrofit2.http.*;
+
+/** Certification routes of the back end. */
 public interface ICertificationLogic {
 
-    /**
-     * Which certification steps the signed-in user has done, and the user's level.
-     */
+    /** Which certification steps the signed-in user has done, and the user's level. */
     @GET("api/certification/status")
     Call<StatusBean> getCertificationStatus();
 
-    /**
-     * The personal details the user entered; data is null until they are saved.
-     */
+    /** The personal details the user entered; data is null until they are saved. */
     @GET("api/certification/personalInfo")
     Call<PersonInfoBean> getPersonalInfoDetails();
 
-    /**
-     * A customer level's name, terms and image address.
-     */
     @GET("api/certification/level")
     Call<LevelBean> getCustomerLevel(@Query("levelId") int levelId);
 
-    /**
-     * The regions under parentId: provinces for 0, else the cities of that province.
-     */
+    /** The regions under parentId: provinces for 0, else the cities of that province. */
     @GET("api/certification/regions")
     Call<RegionsBean> getRegions(@Query("parentId") int parentId);
 
-    /**
-     * Uploads one photo of the personal details (type face, idCardFront or idCardBack); data is
-     * its address.
-     */
+    /** Uploads a photo (type face, idCardFront or idCardBack); data is its address. */
     @Multipart
     @POST("api/certification/uploadPhoto")
     Call<StringDataBean> uploadPhoto(@Part("type") RequestBody type, @Part MultipartBody.Part file);
 
-    /**
-     * Saves the personal details (the personal-info step).
-     */
     @FormUrlEncoded
     @POST("api/certification/savePersonalInfo")
     Call<BaseBean> savePersonalInfo(@FieldMap Map<String, String> fields);
 
-    /**
-     * Saves the emergency contacts (the contacts step).
-     */
     @FormUrlEncoded
     @POST("api/certification/saveContacts")
     Call<BaseBean> saveContacts(@FieldMap Map<String, String> fields);
 
-    /**
-     * Sends an SMS code to the card's reserved phone.
-     */
     @FormUrlEncoded
     @POST("api/certification/sendBankCardCode")
     Call<BaseBean> sendBankCardCode(@Field("phone") String phone);
 
-    /**
-     * Binds the bank card (the bank-card step).
-     */
     @FormUrlEncoded
     @POST("api/certification/bindBankCard")
     Call<BaseBean> bindBankCard(@Field("name") String name, @Field("idCard") String idCard,
                                 @Field("cardNo") String cardNo, @Field("bank") String bank,
                                 @Field("phone") String phone, @Field("code") String code);
 
-    /**
-     * Records the sesame-credit authorisation (the sesame-credit step).
-     */
     @POST("api/certification/authorizeZhiMa")
     Call<BaseBean> authorizeZhiMa();
 
-    /**
-     * The certification tab's credit amount, highest amount and hint.
-     */
     @GET("api/certification/creditInfo")
     Call<CreditInfoBean> getCreditInfo();
 
-    /**
-     * Checks the phone and its service password with the operator (the mobile-operator step).
-     */
+    /** Checks the phone and its service password with the operator (the mobile-operator step). */
     @FormUrlEncoded
     @POST("api/certification/mobileOperator")
     Call<BaseBean> saveMobileOperator(@Field("phone") String phone, @Field("password") String password);
 
-    /**
-     * Records the Taobao account (the Taobao step).
-     */
     @FormUrlEncoded
     @POST("api/certification/taobao")
     Call<BaseBean> saveTaobao(@Field("account") String account);
 
-    /**
-     * Logs in to social security or housing fund (type) of an area (areaCode) with the inputs of
-     * the login form; the first success raises the user's limit.
-     */
+    /** Social security or housing fund login (type, areaCode, form inputs); the first success raises the limit. */
     @FormUrlEncoded
     @POST("api/quota/login")
     Call<BaseBean> quotaLogin(@FieldMap Map<String, String> fields);
 
-    /**
-     * Logs in to the credit report with its user name, password and identity code; data is the
-     * first success raises the user's limit.
-     */
+    /** Credit report login; the first success raises the user's limit. */
     @FormUrlEncoded
     @POST("api/quota/credit")
     Call<BaseBean> creditReport(@Field("userName") String userName, @Field("password") String password,

@@ -14,9 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * 我的、邀请与帮助: 会员等级、邀请、意见反馈、客服与页面地址
- */
+/** 我的、邀请与帮助: 会员等级、邀请、意见反馈、客服与页面地址 */
 public interface IMineLogic {
 
     /** 页面 (getPageUrl): 合作平台 */
@@ -24,34 +22,20 @@ public interface IMineLogic {
     /** 页面 (getPageUrl): 商城 */
     String PAGE_MALL = "mall";
 
-    /**
-     * 全部会员等级, 由低到高
-     */
+    /** 全部会员等级, 由低到高 */
     @GET("api/mine/levels")
     Call<ListBean<LevelBean.DataBean>> getLevels();
 
-    /**
-     * 我的邀请码、邀请文案、已邀请人数与优惠券金额
-     */
     @GET("api/mine/invite")
     Call<InviteBean> getInvite();
 
-    /**
-     * 提交意见反馈
-     */
     @FormUrlEncoded
     @POST("api/mine/feedback")
     Call<BaseBean> sendFeedback(@Field("content") String content);
 
-    /**
-     * 客服热线与微信客服号
-     */
     @GET("api/mine/service")
     Call<ServiceBean> getService();
 
-    /**
-     * 页面 (合作平台、商城) 的地址
-     */
     @GET("api/mine/pageUrl")
     Call<StringDataBean> getPageUrl(@Query("name") String name);
 }

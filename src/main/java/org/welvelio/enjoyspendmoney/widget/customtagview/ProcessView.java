@@ -6,16 +6,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.welvelio.enjoyspendmoney.R;
 
 /**
- * Draws the process of a loan. Inside a ProcessLayout row it draws one node of the vertical
- * timeline and the line through it (above it, below it or both); given steps, it draws them as
- * nodes along a horizontal line with their names, the steps reached coloured.
+ * Draws a loan's process: inside a ProcessLayout row one node of the vertical timeline and its
+ * line; given steps, the steps as nodes along a horizontal line, those reached coloured.
  */
 public class ProcessView extends View {
 
@@ -37,12 +32,8 @@ public class ProcessView extends View {
     private int mLineType = LINE_BOTH;
     private int mState = STATE_PASSED;
     private boolean mHighlighted;
-    private final List<String> mSteps = new ArrayList<>();
+    private String[] mSteps;
     private int mReached = -1;
-
-    public ProcessView(Context context) {
-        this(context, null);
-    }
 
     public ProcessView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,54 +43,28 @@ public class ProcessView extends View {
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /**
-     * One of LINE_TOP, LINE_BOTH, LINE_BOTTOM; other values draw no line.
-     */
     public void setLineDirectionType(int type) {
         mLineType = type;
         invalidate();
     }
 
-    public int getLineDirectionType() {
-        return mLineType;
-    }
-
-    /**
-     * One of STATE_WAITING (grey), STATE_PASSED (theme colour), STATE_FAILED (red).
-     */
+    /** STATE_WAITING (grey), STATE_PASSED (theme colour) or STATE_FAILED (red). */
     public void setState(int state) {
         mState = state;
         invalidate();
     }
 
-    public int getState() {
-        return mState;
-    }
-
-    /**
-     * A highlighted node (the newest step) is drawn larger, with a ring round it.
-     */
+    /** A highlighted node (the newest step) is drawn larger, with a ring round it. */
     public void setHighlighted(boolean highlighted) {
         mHighlighted = highlighted;
         invalidate();
     }
 
-    public boolean isHighlighted() {
-        return mHighlighted;
-    }
-
-    /**
-     * Draws the steps named along a horizontal line, those up to index reached coloured.
-     */
-    public void setSteps(List<String> steps, int reached) {
-        mSteps.clear();
-        mSteps.addAll(steps);
+    /** Draws the steps along a horizontal line, those up to index reached coloured. */
+    public void setSteps(String[] steps, int reached) {
+        mSteps = steps;
         mReached = reached;
         invalidate();
-    }
-
-    public void setSteps(String[] steps, int reached) {
-        setSteps(Arrays.asList(steps), reached);
     }
 
     public int getReached() {
@@ -107,14 +72,13 @@ public class ProcessView extends View {
     }
 
     private int colorOf(int state) {
-        int res = state == STATE_PASSED ? R.color.widget_theme
-                : state == STATE_FAILED ? R.color.widget_red : R.color.widget_grey;
-        return getResources().getColor(res);
+        return getResources().getColor(state == STATE_PASSED ? R.color.widget_theme
+                : state == STATE_FAILED ? R.color.widget_red : R.color.widget_grey);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mSteps.isEmpty()) {
+        if (mSteps == null) {
             drawRowNode(canvas);
         } else {
             drawSteps(canvas);
@@ -123,7 +87,7 @@ public class ProcessView extends View {
 
     private void drawRowNode(Canvas canvas) {
         float cx = getWidth() / 2f;
-        // The node sits level with the first text line of its row.
+        // Level with the first text line of the row.
         float cy = 12 * mDensity;
         float radius = (mHighlighted ? 6 : 4) * mDensity;
         mLinePaint.setColor(getResources().getColor(R.color.widget_grey));
@@ -143,11 +107,10 @@ public class ProcessView extends View {
     }
 
     private void drawSteps(Canvas canvas) {
-        int count = mSteps.size();
-        float cell = (float) getWidth() / count;
+        float cell = (float) getWidth() / mSteps.length;
         float cy = getHeight() / 3f;
         float radius = 5 * mDensity;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < mSteps.length; i++) {
             float cx = cell * i + cell / 2;
             int color = colorOf(i <= mReached ? STATE_PASSED : STATE_WAITING);
             if (i > 0) {
@@ -157,7 +120,7 @@ public class ProcessView extends View {
             mNodePaint.setColor(color);
             canvas.drawCircle(cx, cy, radius, mNodePaint);
             mTextPaint.setColor(getResources().getColor(i <= mReached ? R.color.widget_text : R.color.widget_text_light));
-            canvas.drawText(mSteps.get(i), cx, cy + radius + mTextPaint.getTextSize() * 1.5f, mTextPaint);
+            canvas.drawText(mSteps[i], cx, cy + radius + mTextPaint.getTextSize() * 1.5f, mTextPaint);
         }
     }
 }

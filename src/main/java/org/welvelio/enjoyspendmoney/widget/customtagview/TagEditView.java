@@ -18,11 +18,8 @@ import android.widget.TextView;
 import org.welvelio.enjoyspendmoney.R;
 
 /**
- * One labelled input row: the label, an EditText, and an optional control on the right (a text
- * such as "获取验证码" that can count seconds down, or an arrow for choice rows that are not
- * typed into).
- * Layout attributes: tagLabel, android:hint, android:inputType, android:maxLength, tagRightText,
- * tagShowArrow, tagEditable.
+ * One labelled input row with an optional right control: a text that can count seconds down
+ * (e.g. 获取验证码), or an arrow on a choice row (tagEditable false: taps go to the row).
  */
 public class TagEditView extends LinearLayout {
 
@@ -31,7 +28,7 @@ public class TagEditView extends LinearLayout {
     private final TextView mRight;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private CharSequence mRightText;
-    private boolean mEditable = true;
+    private final boolean mEditable;
     private int mSecondsLeft;
 
     private final Runnable mTick = new Runnable() {
@@ -48,18 +45,13 @@ public class TagEditView extends LinearLayout {
 
     public TagEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dp(48));
         setPadding(dp(15), 0, dp(15), 0);
         setBackgroundResource(R.color.widget_row_background);
-
-        mLabel = new TextView(context);
-        mLabel.setTextColor(getResources().getColor(R.color.widget_text));
-        mLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        mLabel = text(15, R.color.widget_text);
         mLabel.setMinWidth(dp(90));
-        addView(mLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
+        addView(mLabel);
         mEdit = new EditText(context);
         mEdit.setId(View.generateViewId());
         mEdit.setBackground(null);
@@ -68,13 +60,10 @@ public class TagEditView extends LinearLayout {
         mEdit.setTextColor(getResources().getColor(R.color.widget_text));
         mEdit.setHintTextColor(getResources().getColor(R.color.widget_text_light));
         addView(mEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-
-        mRight = new TextView(context);
-        mRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mRight.setTextColor(getResources().getColor(R.color.widget_theme));
+        mRight = text(14, R.color.widget_theme);
         mRight.setPadding(dp(8), dp(8), 0, dp(8));
         mRight.setVisibility(GONE);
-        addView(mRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(mRight);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagEditView);
         mLabel.setText(a.getText(R.styleable.TagEditView_tagLabel));
@@ -88,19 +77,30 @@ public class TagEditView extends LinearLayout {
         if (rightText != null) {
             setRightText(rightText);
         } else if (a.getBoolean(R.styleable.TagEditView_tagShowArrow, false)) {
-            showArrow();
+            setRightText(getResources().getString(R.string.widget_arrow));
+            mRight.setTextColor(getResources().getColor(R.color.widget_text_light));
         }
-        setEditable(a.getBoolean(R.styleable.TagEditView_tagEditable, true));
+        mEditable = a.getBoolean(R.styleable.TagEditView_tagEditable, true);
         a.recycle();
+        mEdit.setFocusable(mEditable);
+        mEdit.setFocusableInTouchMode(mEditable);
+        mEdit.setCursorVisible(mEditable);
+        mEdit.setClickable(mEditable);
+        mEdit.setLongClickable(mEditable);
+    }
+
+    private TextView text(int sp, int color) {
+        TextView view = new TextView(getContext());
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        view.setTextColor(getResources().getColor(color));
+        return view;
     }
 
     private int dp(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /**
-     * The typed text without surrounding spaces.
-     */
+    /** The typed text without surrounding spaces. */
     public String getText() {
         return mEdit.getText().toString().trim();
     }
@@ -117,10 +117,6 @@ public class TagEditView extends LinearLayout {
         mLabel.setText(label);
     }
 
-    public CharSequence getLabel() {
-        return mLabel.getText();
-    }
-
     public void setHint(CharSequence hint) {
         mEdit.setHint(hint);
     }
@@ -129,23 +125,9 @@ public class TagEditView extends LinearLayout {
         mEdit.setInputType(type);
     }
 
-    /**
-     * Shows a text control on the right (e.g. "获取验证码").
-     */
     public void setRightText(CharSequence text) {
         mRightText = text;
         mRight.setText(text);
-        mRight.setCompoundDrawables(null, null, null, null);
-        mRight.setVisibility(VISIBLE);
-    }
-
-    /**
-     * Shows an arrow on the right, marking a row whose value is chosen elsewhere.
-     */
-    public void showArrow() {
-        mRightText = getResources().getString(R.string.widget_arrow);
-        mRight.setText(mRightText);
-        mRight.setTextColor(getResources().getColor(R.color.widget_text_light));
         mRight.setVisibility(VISIBLE);
     }
 
@@ -153,11 +135,9 @@ public class TagEditView extends LinearLayout {
         return mRight;
     }
 
-    /**
-     * Listener of the right control; taps during a countdown are not passed on.
-     */
+    /** Listener of the right control; taps during a countdown are not passed on. */
     public void setOnRightClickListener(final OnClickListener listener) {
-        mRight.setOnClickListener(listener == null ? null : new OnClickListener() {
+        mRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isCountingDown()) {
@@ -167,32 +147,12 @@ public class TagEditView extends LinearLayout {
         });
     }
 
-    /**
-     * false makes the row a choice row: the text cannot be typed, and a tap anywhere on the row
-     * goes to the row's own click listener.
-     */
-    public void setEditable(boolean editable) {
-        mEditable = editable;
-        mEdit.setFocusable(editable);
-        mEdit.setFocusableInTouchMode(editable);
-        mEdit.setCursorVisible(editable);
-        mEdit.setClickable(editable);
-        mEdit.setLongClickable(editable);
-    }
-
-    public boolean isEditable() {
-        return mEditable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return !mEditable || super.onInterceptTouchEvent(ev);
     }
 
-    /**
-     * Disables the right control and counts "N秒" down from seconds; at 0 it shows its text again
-     * and can be tapped again.
-     */
+    /** Disables the right control and counts "N秒" down; at 0 it shows its text again. */
     public void startCountdown(int seconds) {
         mHandler.removeCallbacks(mTick);
         mSecondsLeft = seconds;
@@ -204,16 +164,12 @@ public class TagEditView extends LinearLayout {
     }
 
     private void showCountdown() {
-        if (mSecondsLeft > 0) {
-            mRight.setEnabled(false);
-            mRight.setTextColor(getResources().getColor(R.color.widget_text_light));
-            mRight.setText(getResources().getString(R.string.widget_countdown, mSecondsLeft));
+        boolean counting = mSecondsLeft > 0;
+        mRight.setEnabled(!counting);
+        mRight.setTextColor(getResources().getColor(counting ? R.color.widget_text_light : R.color.widget_theme));
+        mRight.setText(counting ? getResources().getString(R.string.widget_countdown, mSecondsLeft) : mRightText);
+        if (counting) {
             mHandler.postDelayed(mTick, 1000);
-        } else {
-            mSecondsLeft = 0;
-            mRight.setEnabled(true);
-            mRight.setTextColor(getResources().getColor(R.color.widget_theme));
-            mRight.setText(mRightText);
         }
     }
 

@@ -5,14 +5,10 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 /**
- * One pay-mode tag of a TagRadioGroup: text, an optional icon on its left, checked or not. Its
- * system name (android:tag, else its text) is the name the server lists the pay mode under.
+ * One pay-mode tag of a TagRadioGroup; its system name (android:tag, else its text) is the name
+ * the server lists the pay mode under.
  */
 public class TagRatioButton extends RadioButton {
-
-    public TagRatioButton(Context context) {
-        this(context, null);
-    }
 
     public TagRatioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,15 +17,7 @@ public class TagRatioButton extends RadioButton {
         setCompoundDrawablePadding(padding / 2);
     }
 
-    public void setIcon(int resId) {
-        setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
-    }
-
     public String getSystemName() {
         return getTag() != null ? getTag().toString() : getText().toString();
-    }
-
-    public void setSystemName(String name) {
-        setTag(name);
     }
 }

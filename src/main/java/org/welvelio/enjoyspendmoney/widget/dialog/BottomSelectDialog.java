@@ -16,8 +16,7 @@ import butterknife.ButterKnife;
 import org.welvelio.enjoyspendmoney.R;
 
 /**
- * A sheet at the bottom of the screen listing short choices; a tapped choice goes to the listener
- * and closes the sheet, cancel only closes it.
+ * A sheet at the bottom of the screen listing choices; a tapped one goes to the listener.
  */
 public class BottomSelectDialog extends Dialog {
 
@@ -25,20 +24,25 @@ public class BottomSelectDialog extends Dialog {
     LinearLayout mLayoutMain;
 
     public BottomSelectDialog(Context context) {
+        this(context, R.layout.dialog_bottom_select);
+    }
+
+    BottomSelectDialog(Context context, int layoutId) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_bottom_select);
+        setContentView(layoutId);
         ButterKnife.bind(this);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    /**
-     * Lists the choices; the listener gets the tapped one's position and text.
-     */
+    ListView list() {
+        return mLayoutParent;
+    }
+
     public BottomSelectDialog setItems(final String[] items, final OnSelectListener listener) {
-        mLayoutParent.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_dialog_bottom, items));
-        mLayoutParent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list().setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_dialog_bottom, items));
+        list().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
@@ -52,9 +56,6 @@ public class BottomSelectDialog extends Dialog {
         dismiss();
     }
 
-    /**
-     * Receives the chosen item.
-     */
     public interface OnSelectListener {
         void onSelect(int position, String item);
     }

@@ -13,9 +13,7 @@ import org.welvelio.enjoyspendmoney.network.ImageDownloader;
 
 import retrofit2.Retrofit;
 
-/**
- * Announces the customer level the user has reached: its name and its image.
- */
+/** Announces the customer level the user has reached: its name and its image. */
 public class LevelUpDialog extends Dialog {
 
     TextView mName;
@@ -28,9 +26,7 @@ public class LevelUpDialog extends Dialog {
         setCanceledOnTouchOutside(true);
     }
 
-    /**
-     * Shows the level's name at once and its image once downloaded from the level's address.
-     */
+    /** Shows the level's name at once and its image once downloaded from the level's address. */
     public LevelUpDialog setLevel(LevelBean.DataBean level, Retrofit retrofit) {
         mName.setText(getContext().getString(R.string.core_level_up, level.getLevel()));
         ImageDownloader.load(retrofit, level.getImageUrl(), mImage);

@@ -11,9 +11,7 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.bean.certifications.PersonInfoBean;
 import org.welvelio.enjoyspendmoney.widget.ValueTextView;
 
-/**
- * Shows the user's name and ID number (its middle digits hidden) from the personal details.
- */
+/** Shows the user's name and ID number (its middle digits hidden). */
 public class PersonalInfoDialog extends Dialog {
 
     ValueTextView mName;
@@ -27,9 +25,7 @@ public class PersonalInfoDialog extends Dialog {
         setCanceledOnTouchOutside(true);
     }
 
-    /**
-     * Fills the dialog from the personal details; null (not entered yet) shows them as missing.
-     */
+    /** Fills the dialog from the personal details; null (not entered yet) shows them as missing. */
     public PersonalInfoDialog setInfo(PersonInfoBean.DataBean info) {
         String missing = getContext().getString(R.string.mine_not_filled);
         String name = info == null ? null : info.getName();

@@ -8,9 +8,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-/**
- * Asks for the transaction password before money moves; 确定 hands a non-empty password on.
- */
+/** Asks for the transaction password before money moves; 确定 hands a non-empty password on. */
 public class TransactionPasswordDialog {
 
     public interface OnPasswordListener {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * RecyclerView 的Adapter基类: one row per item of the list, each row built by the subclass's
- * holder on the subclass's layout; a tapped row is reported with its item and position.
+ * RecyclerView 的Adapter基类: one row per item, built by the subclass's holder on its layout; a
+ * tapped row is reported with its item and position.
  */
 public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
 
@@ -17,30 +17,21 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     protected OnRecyclerViewItemClickListener<T> mOnItemClickListener;
 
     public DefaultAdapter(List<T> infos) {
-        // Held by reference: callers change the list and then call a notify method.
         this.mInfos = infos;
     }
 
-    /**
-     * Builds the holder of one row from the inflated layout.
-     */
     public abstract BaseHolder<T> getHolder(View v);
 
-    /**
-     * The layout of one row.
-     */
     public abstract int getLayoutId();
 
     @Override
     public BaseHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
-        BaseHolder<T> holder = getHolder(view);
+        BaseHolder<T> holder = getHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
         holder.setOnItemClickListener(new BaseHolder.OnViewClickListener() {
             @Override
             public void onViewClick(View v, int position) {
                 // A row tapped while a layout update is pending has no position yet.
-                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION
-                        && position < getItemCount()) {
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.onItemClick(v, mInfos.get(position), position);
                 }
             }
@@ -56,14 +47,6 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     @Override
     public int getItemCount() {
         return mInfos == null ? 0 : mInfos.size();
-    }
-
-    public List<T> getInfos() {
-        return mInfos;
-    }
-
-    public T getItem(int position) {
-        return mInfos == null ? null : mInfos.get(position);
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener<T> listener) {

@@ -1,19 +1,12 @@
 package org.welvelio.enjoyspendmoney.widget.expandablerecyclerview.adapters;
 
-/**
- * A section header of the expandable list: its name and whether its items are shown.
- */
+/** A section header of the expandable list: its name and whether its items are shown. */
 public class Section {
 
-    private final String name;
+    public final String name;
     public boolean isExpanded;
 
     public Section(String name) {
         this.name = name;
-        this.isExpanded = false;
-    }
-
-    public String getName() {
-        return name;
     }
 }
