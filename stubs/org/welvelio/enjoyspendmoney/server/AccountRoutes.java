@@ -1,18 +1,13 @@
 // Stands in for the app's back end: the account routes (SMS codes, register, login and transaction passwords).
 package org.welvelio.enjoyspendmoney.server;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Sends SMS codes (kept per phone in Store), registers users with a code and an optional invite
- * code, resets and changes the login password, sets and changes the transaction password.
- */
 public class AccountRoutes {
 
     public static void register(BackendServer server) {
         BackendServer.route("api/user/sendSmsCode", req -> {
-            String phone = phone(req);
+            String phone = req.phone("phone", "手机号");
             boolean registered = Store.byPhone(phone) != null;
             if ("register".equals(req.params.get("type")) && registered) {
                 throw new Refusal(400, "该手机号已注册");
@@ -24,30 +19,23 @@ public class AccountRoutes {
             return new BackendServer.Answer("验证码已发送", null);
         });
         BackendServer.route("api/user/register", req -> {
-            String phone = phone(req);
+            String phone = req.phone("phone", "手机号");
             String code = req.require("code", "验证码");
             String password = req.require("password", "登录密码");
-            String inviteCode = req.params.get("inviteCode");
-            Store.User inviter = null;
-            if (inviteCode != null && !inviteCode.trim().isEmpty()) {
-                inviter = Store.byInviteCode(inviteCode.trim());
-                if (inviter == null) {
-                    throw new Refusal(400, "邀请码不存在");
-                }
+            String inviteCode = req.params.getOrDefault("inviteCode", "").trim();
+            Store.User inviter = inviteCode.isEmpty() ? null : Store.byInviteCode(inviteCode);
+            if (!inviteCode.isEmpty() && inviter == null) {
+                throw new Refusal(400, "邀请码不存在");
             }
             if (Store.byPhone(phone) != null) {
                 throw new Refusal(400, "该手机号已注册");
             }
             Store.checkSmsCode(phone, code);
             Store.User user = Store.addUser(phone, password, inviter == null ? null : inviter.id);
-            Map<String, String> data = new LinkedHashMap<>();
-            data.put("userId", user.id);
-            data.put("phone", user.phone);
-            data.put("token", Store.signIn(user));
-            return new BackendServer.Answer("注册成功", data);
+            return new BackendServer.Answer("注册成功", Map.of("userId", user.id, "phone", phone, "token", Store.signIn(user)));
         });
         BackendServer.route("api/user/findPassword", req -> {
-            String phone = phone(req);
+            String phone = req.phone("phone", "手机号");
             String code = req.require("code", "验证码");
             String password = req.require("password", "新密码");
             Store.User user = Store.byPhone(phone);
@@ -60,9 +48,8 @@ public class AccountRoutes {
         });
         BackendServer.route("api/user/changeLoginPassword", req -> {
             Store.User user = req.user();
-            String oldPassword = req.require("oldPassword", "原登录密码");
             String newPassword = req.require("newPassword", "新登录密码");
-            if (!oldPassword.equals(user.loginPassword)) {
+            if (!req.require("oldPassword", "原登录密码").equals(user.loginPassword)) {
                 throw new Refusal(400, "原登录密码错误");
             }
             user.loginPassword = newPassword;
@@ -79,27 +66,15 @@ public class AccountRoutes {
         });
         BackendServer.route("api/user/changeTransactionPassword", req -> {
             Store.User user = req.user();
-            String oldPassword = req.require("oldPassword", "原交易密码");
             String newPassword = req.require("newPassword", "新交易密码");
             if (user.transactionPassword == null) {
                 throw new Refusal(400, "尚未设置交易密码");
             }
-            if (!oldPassword.equals(user.transactionPassword)) {
+            if (!req.require("oldPassword", "原交易密码").equals(user.transactionPassword)) {
                 throw new Refusal(400, "原交易密码错误");
             }
             user.transactionPassword = newPassword;
             return new BackendServer.Answer("交易密码已修改", null);
         });
-    }
-
-    /**
-     * The request's phone: eleven digits starting with 1.
-     */
-    private static String phone(Request req) throws Refusal {
-        String phone = req.require("phone", "手机号");
-        if (!phone.matches("1\\d{10}")) {
-            throw new Refusal(400, "手机号格式不正确");
-        }
-        return phone;
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -18,42 +19,23 @@ import org.welvelio.enjoyspendmoney.bean.borrow.RecordDetailBean1;
 import org.welvelio.enjoyspendmoney.bean.certifications.LevelBean;
 
 /**
- * Borrowing. The settings follow the user's level: the credit line (plus any extra limit) is the
- * highest amount, the level's rate is the service charge per 7 days, so a cycle's rate is
- * level rate x days / 7 and a loan's service charge is amount x its cycle's rate, paid back with
- * the amount. A fully certified user with a transaction password borrows one loan at a time; it is
- * reviewed and paid out at once (status 0, due after its days). The repayment area works on the
- * same loans (loans(user), Loan) and tells the user through message().
+ * Loans follow the user's level: credit line (plus extra limit) is the top amount, the level's rate
+ * is the service charge per 7 days. One unpaid loan at a time, paid out at once.
  */
 public class BorrowRoutes {
 
-    /** Lowest amount (the settings' limit) and the amount step. */
-    public static final int MIN_AMOUNT = 500;
-    public static final int AMOUNT_STEP = 100;
-    /** The cycles: id, days. */
-    private static final int[][] CYCLES = {{1, 7}, {2, 14}};
-    /**
-     * A renewal costs this share of the service charge (the cycles' renewServiceChargePercentage;
-     * the settings' one-day rate gives the same per day) plus the flat counter fee in yuan.
-     */
-    public static final BigDecimal RENEW_SHARE = new BigDecimal("0.5");
-    public static final int RENEW_COUNTER_FEE = 10;
-    /** Late fee per overdue day, a share of the amount. */
-    public static final BigDecimal LATE_FEE_PER_DAY = new BigDecimal("0.01");
-    public static final List<String> PAYMENT_METHODS = Arrays.asList("BankCard.Pay", "Alipay.Pay");
-
-    public static final int STATUS_REPAYING = 0;
-    public static final int STATUS_DONE = 3;
-    public static final int STATUS_OVERDUE = 4;
-
+    private static final int MIN_AMOUNT = 500;
+    /** A renewal costs this share of the service charge plus the counter fee. */
+    private static final BigDecimal RENEW_SHARE = new BigDecimal("0.5");
+    private static final long DAY = 24L * 3600 * 1000;
     /** Pages: name, title, text (a banner's page takes the banner's title). */
     private static final String[][] PAGES = {
-            {"loanAgreement", "借款协议", "借款人向出借人借款，到期一次归还本金及服务费；逾期按日加收逾期费用。"},
-            {"serviceAgreement", "服务协议", "平台为借款人提供借款信息撮合及贷后服务，按借款期限收取服务费。"},
-            {"insuranceAgreement", "保险协议", "借款期间由合作保险机构为借款人的借款提供保障。"},
-            {"withholdingAgreement", "代扣协议", "借款人授权平台在还款日从其绑定的银行卡代扣应还款项。"},
-            {"otherPlatform", "合作平台", "更多合作借款平台，额度互不占用，可按需申请。"},
-            {"banner", "活动", "按时还款可提升会员等级，获得更高额度与更低服务费。"},
+            {"loanAgreement", "借款协议", "到期一次归还本金及服务费，逾期按日加收费用。"},
+            {"serviceAgreement", "服务协议", "平台按借款期限收取服务费。"},
+            {"insuranceAgreement", "保险协议", "借款期间由合作保险机构提供保障。"},
+            {"withholdingAgreement", "代扣协议", "授权平台在还款日从绑定的银行卡代扣应还款项。"},
+            {"otherPlatform", "合作平台", "更多合作借款平台，额度互不占用。"},
+            {"banner", "活动", "按时还款可提升会员等级。"},
     };
     /** Banners: place, title, colour. */
     private static final Object[][] BANNERS = {
@@ -61,18 +43,13 @@ public class BorrowRoutes {
             {"top", "按时还款 提升额度", 0x66BB6A},
             {"bottom", "会员等级 越借越省", 0xFFA726},
     };
-    private static final long DAY = 24L * 3600 * 1000;
 
     private static final List<Loan> LOANS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
-    /**
-     * One loan. Its status, overdue charges and debt follow from the due date and repaid flag, which
-     * the repayment area changes (renewal moves the due date).
-     */
+    /** One loan; the repayment area sets repaid and moves the due date. */
     public static class Loan {
-        public final int id;
-        public final String userId;
+        public final int id = NEXT_ID.incrementAndGet();
         public final String phone;
         public final BigDecimal amount;
         public final int cycleId;
@@ -84,14 +61,12 @@ public class BorrowRoutes {
         public volatile boolean repaid;
         public final List<RecordDetailBean1.DataBean.NotesBean> notes = new CopyOnWriteArrayList<>();
 
-        Loan(Store.User user, int amount, int cycleId, int days, BigDecimal serviceCharge, String bank) {
-            this.id = NEXT_ID.incrementAndGet();
-            this.userId = user.id;
+        Loan(Store.User user, int amount, BorrowSettingBean.DataBean.CyclesBean cycle, String bank) {
             this.phone = user.phone;
             this.amount = new BigDecimal(amount);
-            this.cycleId = cycleId;
-            this.days = days;
-            this.serviceCharge = serviceCharge;
+            this.cycleId = cycle.getId();
+            this.days = cycle.getDays();
+            this.serviceCharge = serviceCharge(amount, cycle.getServiceChargePercentage());
             this.bank = bank;
             this.dueDate = new Date(requestTime.getTime() + days * DAY);
         }
@@ -101,12 +76,14 @@ public class BorrowRoutes {
             return repaid || late <= 0 ? 0 : (int) ((late + DAY - 1) / DAY);
         }
 
+        /** RecordDetailBean1's borrowStatus: 0 repaying, 3 done, 4 overdue. */
         public int status() {
-            return repaid ? STATUS_DONE : overdueDays() > 0 ? STATUS_OVERDUE : STATUS_REPAYING;
+            return repaid ? 3 : overdueDays() > 0 ? 4 : 0;
         }
 
+        /** 1% of the amount per overdue day. */
         public BigDecimal lateFee() {
-            return money(amount.multiply(LATE_FEE_PER_DAY).multiply(new BigDecimal(overdueDays())));
+            return money(amount.multiply(new BigDecimal(overdueDays())).movePointLeft(2));
         }
 
         /** The service charge goes on by the day while overdue. */
@@ -114,63 +91,44 @@ public class BorrowRoutes {
             return serviceCharge.multiply(new BigDecimal(overdueDays())).divide(new BigDecimal(days), 2, RoundingMode.HALF_UP);
         }
 
-        public BigDecimal renewalFee() {
-            return money(serviceCharge.multiply(RENEW_SHARE));
-        }
-
         public BigDecimal debt() {
             return repaid ? BigDecimal.ZERO : amount.add(serviceCharge).add(lateFee()).add(overdueInterest());
         }
 
         public void note(String title, String content) {
-            RecordDetailBean1.DataBean.NotesBean note = new RecordDetailBean1.DataBean.NotesBean();
-            note.setTitle(title);
-            note.setContent(content);
-            note.setDateTime(time(new Date()));
+            RecordDetailBean1.DataBean.NotesBean note = BorrowRoutes.note(title, content, time(new Date()));
             note.setType(1);
             notes.add(note);
         }
     }
 
-    public static class State {
-        public final List<Loan> loans = new CopyOnWriteArrayList<>();
-        public final List<RecordDetailBean1.DataBean.NotesBean> messages = new CopyOnWriteArrayList<>();
-    }
-
-    public static State state(Store.User user) {
-        return user.area("borrow", State::new);
-    }
-
     /** The user's loans, newest first. */
     public static List<Loan> loans(Store.User user) {
-        return state(user).loans;
+        return user.area("borrow", CopyOnWriteArrayList::new);
     }
 
-    /** The loan not yet repaid, null when none. */
-    public static Loan openLoan(Store.User user) {
-        for (Loan loan : loans(user)) {
-            if (!loan.repaid) {
-                return loan;
-            }
-        }
-        return null;
+    private static List<RecordDetailBean1.DataBean.NotesBean> messages(Store.User user) {
+        return user.area("messages", CopyOnWriteArrayList::new);
     }
 
     /** Adds a message to the front of the user's list. */
     public static void message(Store.User user, String title, String content) {
-        RecordDetailBean1.DataBean.NotesBean msg = new RecordDetailBean1.DataBean.NotesBean();
-        msg.setTitle(title);
-        msg.setContent(content);
-        msg.setDateTime(time(new Date()));
-        state(user).messages.add(0, msg);
+        messages(user).add(0, note(title, content, time(new Date())));
+    }
+
+    private static RecordDetailBean1.DataBean.NotesBean note(String title, String content, String dateTime) {
+        RecordDetailBean1.DataBean.NotesBean note = new RecordDetailBean1.DataBean.NotesBean();
+        note.setTitle(title);
+        note.setContent(content);
+        note.setDateTime(dateTime);
+        return note;
     }
 
     public static BigDecimal money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** The service charge of an amount over a cycle of the given rate. */
-    public static BigDecimal serviceCharge(int amount, BigDecimal cycleRate) {
+    private static BigDecimal serviceCharge(int amount, BigDecimal cycleRate) {
         return money(new BigDecimal(amount).multiply(cycleRate));
     }
 
@@ -180,9 +138,7 @@ public class BorrowRoutes {
         return CertificationRoutes.level(id == null ? 1 : id);
     }
 
-    /**
-     * The settings of the user's level; those of level 1 for a visitor not signed in.
-     */
+    /** The settings of the user's level; those of level 1 for a visitor. */
     public static BorrowSettingBean.DataBean settings(Store.User user) {
         BigDecimal percent = BigDecimal.valueOf(level(user).getServiceChargePercentage()).movePointRight(2);
         BorrowSettingBean.DataBean s = new BorrowSettingBean.DataBean();
@@ -190,18 +146,18 @@ public class BorrowRoutes {
         s.setBorrowLimit(level(user).getCreditLines().intValue() + (user == null ? 0 : CertificationRoutes.state(user).status.getLimit()));
         s.setServiceChargePercentage(percent);
         s.setOneDayRenewServiceChargePercentage(percent.multiply(RENEW_SHARE).divide(new BigDecimal(7), 4, RoundingMode.HALF_UP));
-        s.setRenewServiceCharge(RENEW_COUNTER_FEE);
+        s.setRenewServiceCharge(10);
         List<BorrowSettingBean.DataBean.CyclesBean> cycles = new ArrayList<>();
-        for (int[] row : CYCLES) {
+        for (int days : new int[]{7, 14}) {
             BorrowSettingBean.DataBean.CyclesBean cycle = new BorrowSettingBean.DataBean.CyclesBean();
-            cycle.setId(row[0]);
-            cycle.setDays(row[1]);
-            cycle.setServiceChargePercentage(percent.multiply(new BigDecimal(row[1])).divide(new BigDecimal(700), 4, RoundingMode.HALF_UP));
+            cycle.setId(days / 7);
+            cycle.setDays(days);
+            cycle.setServiceChargePercentage(percent.multiply(new BigDecimal(days)).divide(new BigDecimal(700), 4, RoundingMode.HALF_UP));
             cycle.setRenewServiceChargePercentage(RENEW_SHARE);
             cycles.add(cycle);
         }
         s.setCycles(cycles);
-        s.setPaymentMethodSystemNames(PAYMENT_METHODS);
+        s.setPaymentMethodSystemNames(Arrays.asList("BankCard.Pay", "Alipay.Pay"));
         s.setPaymentNotice("还款日当天将从您绑定的银行卡扣款，请保证卡内余额充足");
         return s;
     }
@@ -220,11 +176,8 @@ public class BorrowRoutes {
             }
             return rows;
         });
-        BackendServer.route("api/borrow/detail", req -> {
-            Loan loan = req.params.containsKey("borrowId") ? loan(req) : openLoan(req.user());
-            return loan == null ? null : detail(loan);
-        });
-        BackendServer.route("api/borrow/messages", req -> rows(state(req.user()).messages, req));
+        BackendServer.route("api/borrow/detail", req -> detail(loan(req)));
+        BackendServer.route("api/borrow/messages", req -> rows(messages(req.user()), req));
         BackendServer.route("api/borrow/recent", req -> {
             List<String> texts = new ArrayList<>();
             for (Loan loan : LOANS.subList(0, Math.min(10, LOANS.size()))) {
@@ -245,19 +198,16 @@ public class BorrowRoutes {
             }
             return list;
         });
-        BackendServer.route("api/borrow/bannerImage", req -> BackendServer.png(720, 300, (Integer) BANNERS[index(req, "id", BANNERS.length)][2]));
+        BackendServer.route("api/borrow/bannerImage", req -> BackendServer.png(720, 300, (Integer) BANNERS[number(req, "id", BANNERS.length)][2]));
         BackendServer.route("api/borrow/pageUrl", req -> {
-            pageOf(req.require("name", "页面"));
-            StringBuilder url = new StringBuilder(BackendServer.baseUrl()).append("api/borrow/page?name=").append(req.params.get("name"));
+            String url = BackendServer.baseUrl() + "api/borrow/page?name=" + pageOf(req)[0];
             if (req.params.containsKey("borrowId")) {
-                url.append("&borrowId=").append(loan(req).id);
-            } else if (req.params.containsKey("amount")) {
-                url.append("&userId=").append(req.user().id).append("&amount=").append(req.params.get("amount"))
-                        .append("&cycleId=").append(req.params.get("cycleId"));
+                return url + "&borrowId=" + loan(req).id;
             }
-            return url.toString();
+            return req.params.containsKey("amount") ? url + "&userId=" + req.user().id + "&amount=" + req.params.get("amount")
+                    + "&cycleId=" + req.params.get("cycleId") : url;
         });
-        BackendServer.route("api/borrow/page", BorrowRoutes::servePage);
+        BackendServer.route("api/borrow/page", BorrowRoutes::page);
     }
 
     private static Object apply(Request req) throws Refusal {
@@ -271,26 +221,26 @@ public class BorrowRoutes {
         if (!user.transactionPassword.equals(req.require("password", "交易密码"))) {
             throw new Refusal(400, "交易密码错误");
         }
-        if (openLoan(user) != null) {
-            throw new Refusal(400, "您有未还清的借款，还清后才能再借");
+        for (Loan loan : loans(user)) {
+            if (!loan.repaid) {
+                throw new Refusal(400, "您有未还清的借款，还清后才能再借");
+            }
         }
         BorrowSettingBean.DataBean settings = settings(user);
-        int amount = index(req, "amount", Integer.MAX_VALUE);
-        if (amount < MIN_AMOUNT || amount > settings.getBorrowLimit() || ((amount - MIN_AMOUNT) % AMOUNT_STEP != 0 && amount != settings.getBorrowLimit())) {
-            throw new Refusal(400, "借款金额须在" + MIN_AMOUNT + "元至" + settings.getBorrowLimit() + "元之间");
+        int amount = number(req, "amount", Integer.MAX_VALUE);
+        int max = settings.getBorrowLimit();
+        if (amount < MIN_AMOUNT || amount > max || (amount % 100 != 0 && amount != max)) {
+            throw new Refusal(400, "借款金额须在" + MIN_AMOUNT + "元至" + max + "元之间");
         }
         return lend(user, amount, cycle(settings, req.params.get("cycleId"))).id;
     }
 
-    /**
-     * Pays out a loan of amount over cycle to the user's bank card (as apply does once its checks
-     * pass): its notes, its place first in the user's loans and a message.
-     */
+    /** Pays out a loan to the user's bank card, with its notes and a message. */
     public static Loan lend(Store.User user, int amount, BorrowSettingBean.DataBean.CyclesBean cycle) {
-        java.util.Map<String, String> card = CertificationStepRoutes.state(user).card;
+        Map<String, String> card = CertificationStepRoutes.state(user).card;
         String cardNo = card.getOrDefault("cardNo", "");
         String bank = card.getOrDefault("bank", "银行卡") + (cardNo.length() < 4 ? "" : "(尾号" + cardNo.substring(cardNo.length() - 4) + ")");
-        Loan loan = new Loan(user, amount, cycle.getId(), cycle.getDays(), serviceCharge(amount, cycle.getServiceChargePercentage()), bank);
+        Loan loan = new Loan(user, amount, cycle, bank);
         loan.note("提交申请", "借款" + loan.amount + "元，期限" + loan.days + "天");
         loan.note("审核通过", "服务费" + loan.serviceCharge + "元，到期应还" + loan.debt() + "元");
         loan.note("放款成功", loan.amount + "元已转入" + bank);
@@ -302,33 +252,28 @@ public class BorrowRoutes {
 
     private static RecordDetailBean1.DataBean detail(Loan loan) {
         List<RecordDetailBean1.DataBean.NotesBean> notes = new ArrayList<>(loan.notes);
+        int late = loan.overdueDays();
         if (!loan.repaid) {
-            RecordDetailBean1.DataBean.NotesBean due = new RecordDetailBean1.DataBean.NotesBean();
-            boolean overdue = loan.overdueDays() > 0;
-            due.setTitle(overdue ? "已逾期" : "待还款");
-            due.setContent(overdue ? "已逾期" + loan.overdueDays() + "天，请尽快还款" : "请于" + date(loan.dueDate) + "前还款");
-            due.setDateTime(date(loan.dueDate));
-            due.setType(overdue ? 2 : 0);
+            RecordDetailBean1.DataBean.NotesBean due = note(late > 0 ? "已逾期" : "待还款",
+                    late > 0 ? "已逾期" + late + "天，请尽快还款" : "请于" + date(loan.dueDate) + "前还款", date(loan.dueDate));
+            due.setType(late > 0 ? 2 : 0);
             notes.add(due);
         }
-        return new RecordDetailBean1.DataBean(loan.amount.doubleValue(), loan.serviceCharge.doubleValue(), loan.renewalFee().doubleValue(),
-                loan.days, time(loan.requestTime), loan.bank, null, loan.debt().doubleValue(), loan.lateFee().doubleValue(),
-                loan.overdueInterest().doubleValue(), loan.overdueInterest().doubleValue(), 0, loan.status(),
-                loan.overdueDays() > 0, notes, false);
+        double interest = loan.overdueInterest().doubleValue();
+        return new RecordDetailBean1.DataBean(loan.amount.doubleValue(), loan.serviceCharge.doubleValue(),
+                money(loan.serviceCharge.multiply(RENEW_SHARE)).doubleValue(), loan.days, time(loan.requestTime), loan.bank, null,
+                loan.debt().doubleValue(), loan.lateFee().doubleValue(), interest, interest, 0, loan.status(), late > 0, notes, false);
     }
 
     /** An agreement or other page; the loan agreement names the loan's (or the asked amount's) terms. */
-    private static Object servePage(Request req) throws Refusal {
-        String[] page = pageOf(req.require("name", "页面")).clone();
-        if (page[0].equals("banner")) {
-            page[1] = (String) BANNERS[index(req, "id", BANNERS.length)][1];
-        }
-        String terms = "";
+    private static Object page(Request req) throws Refusal {
+        String[] page = pageOf(req);
+        String title = page[0].equals("banner") ? (String) BANNERS[number(req, "id", BANNERS.length)][1] : page[1];
+        String text = page[2];
         if (req.params.containsKey("borrowId")) {
-            String id = req.params.get("borrowId");
             for (Loan loan : LOANS) {
-                if (String.valueOf(loan.id).equals(id)) {
-                    terms = terms(loan.amount.intValue(), loan.days, loan.serviceCharge);
+                if (String.valueOf(loan.id).equals(req.params.get("borrowId"))) {
+                    text += terms(loan.amount.intValue(), loan.days, loan.serviceCharge);
                 }
             }
         } else if (req.params.containsKey("userId")) {
@@ -336,20 +281,20 @@ public class BorrowRoutes {
             if (user == null) {
                 throw new Refusal(400, "用户不存在");
             }
-            int amount = index(req, "amount", Integer.MAX_VALUE);
+            int amount = number(req, "amount", Integer.MAX_VALUE);
             BorrowSettingBean.DataBean.CyclesBean cycle = cycle(settings(user), req.params.get("cycleId"));
-            terms = terms(amount, cycle.getDays(), serviceCharge(amount, cycle.getServiceChargePercentage()));
+            text += terms(amount, cycle.getDays(), serviceCharge(amount, cycle.getServiceChargePercentage()));
         }
-        return "<html><head><meta charset=\"utf-8\"><title>" + page[1] + "</title></head><body><h1>" + page[1]
-                + "</h1><p>" + page[2] + "</p>" + terms + "</body></html>";
+        return BackendServer.page(title, text);
     }
 
     private static String terms(int amount, int days, BigDecimal serviceCharge) {
-        return "<p>借款金额：" + amount + "元；借款期限：" + days + "天；服务费：" + serviceCharge + "元；到期应还："
-                + serviceCharge.add(new BigDecimal(amount)) + "元。</p>";
+        return "借款金额：" + amount + "元；借款期限：" + days + "天；服务费：" + serviceCharge + "元；到期应还："
+                + serviceCharge.add(new BigDecimal(amount)) + "元。";
     }
 
-    private static String[] pageOf(String name) throws Refusal {
+    private static String[] pageOf(Request req) throws Refusal {
+        String name = req.require("name", "页面");
         for (String[] page : PAGES) {
             if (page[0].equals(name)) {
                 return page;
@@ -358,9 +303,7 @@ public class BorrowRoutes {
         throw new Refusal(400, "页面不存在");
     }
 
-    /**
-     * The settings' cycle of the given id.
-     */
+    /** The settings' cycle of the given id. */
     public static BorrowSettingBean.DataBean.CyclesBean cycle(BorrowSettingBean.DataBean settings, String id) throws Refusal {
         for (BorrowSettingBean.DataBean.CyclesBean cycle : settings.getCycles()) {
             if (String.valueOf(cycle.getId()).equals(id)) {
@@ -381,16 +324,16 @@ public class BorrowRoutes {
         throw new Refusal(400, "借款不存在");
     }
 
-    /** page (from 1) of size rows (10 when not sent). */
+    /** page (from 1) of size rows. */
     private static <T> List<T> rows(List<T> all, Request req) throws Refusal {
-        int size = req.params.containsKey("size") ? index(req, "size", 101) : 10;
-        int from = (index(req, "page", Integer.MAX_VALUE) - 1) * size;
+        int size = number(req, "size", 101);
+        int from = (number(req, "page", Integer.MAX_VALUE) - 1) * size;
         List<T> copy = new ArrayList<>(all);
         return from < 0 || from >= copy.size() ? new ArrayList<T>() : copy.subList(from, Math.min(copy.size(), from + size));
     }
 
-    /** A whole-number parameter in 0 .. below-1, refused otherwise. */
-    private static int index(Request req, String name, int below) throws Refusal {
+    /** A whole-number parameter below the bound, refused otherwise. */
+    private static int number(Request req, String name, int below) throws Refusal {
         String text = req.require(name, name);
         if (text.matches("\\d{1,9}") && Integer.parseInt(text) < below) {
             return Integer.parseInt(text);

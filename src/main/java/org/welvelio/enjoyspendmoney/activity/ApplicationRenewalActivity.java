@@ -106,29 +106,24 @@ public class ApplicationRenewalActivity extends WidgetActivity {
         int cycleCharge = amount.multiply(cycle.getServiceChargePercentage()).setScale(0, RoundingMode.HALF_UP).intValue();
         int overdueInterest = Math.max(0, borrow.getServiceChargeAmount() - cycleCharge);
         mTotal = renewalFee.add(new BigDecimal(mSettings.getRenewServiceCharge() + borrow.getLateFeeAmount() + overdueInterest));
-        mTextRenewal.setText(getString(R.string.repay_renewal, amount.toPlainString(), borrow.getDays()));
-        mTextServiceCharge.setText(getString(R.string.repay_renewal_fee, renewalFee.toPlainString()));
-        mTextCounterFee.setText(getString(R.string.repay_counter_fee, String.valueOf(mSettings.getRenewServiceCharge())));
+        mTextRenewal.setText("续借金额 " + amount.toPlainString() + "元，续借期限" + borrow.getDays());
+        mTextServiceCharge.setText("续借服务费 " + renewalFee.toPlainString() + "元");
+        mTextCounterFee.setText("手续费 " + mSettings.getRenewServiceCharge() + "元");
         mTextLateFee.setText(getString(R.string.repay_late_fee, String.valueOf(borrow.getLateFeeAmount())));
         mTextOverdueInterest.setText(getString(R.string.repay_overdue_interest, String.valueOf(overdueInterest)));
-        mTextTotaled.setText(getString(R.string.repay_total, mTotal.toPlainString()));
+        mTextTotaled.setText("合计 " + mTotal.toPlainString() + "元");
     }
 
     public void confirmClick(View view) {
         if (mTotal == null) {
             return;
         }
-        final String payMode = mTagRadioGroupPayMode.getCheckedSystemName();
+        String payMode = mTagRadioGroupPayMode.getCheckedSystemName();
         if (payMode == null) {
             showToast("请选择支付方式");
             return;
         }
-        TransactionPasswordDialog.show(this, "续借费用" + mTotal.toPlainString() + "元", new TransactionPasswordDialog.OnPasswordListener() {
-            @Override
-            public void onPassword(String password) {
-                renew(password, payMode);
-            }
-        });
+        TransactionPasswordDialog.show(this, "续借费用" + mTotal.toPlainString() + "元", password -> renew(password, payMode));
     }
 
     private void renew(String password, String payMode) {

@@ -13,7 +13,6 @@ import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 import org.welvelio.enjoyspendmoney.widget.dialog.BottomDialog;
-import org.welvelio.enjoyspendmoney.widget.dialog.BottomSelectDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -47,17 +46,7 @@ public class BankCardAuthenticationActivity extends WidgetActivity {
     public void initBaseView(Bundle savedInstanceState) {
         setTitleText("银行卡认证");
         mLogic = retrofit.create(ICertificationLogic.class);
-        mBankDeposit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new BottomDialog(getThis()).setItems(BANKS, new BottomSelectDialog.OnSelectListener() {
-                    @Override
-                    public void onSelect(int position, String item) {
-                        mBankDeposit.setText(item);
-                    }
-                }).show();
-            }
-        });
+        CertificationStep.choice(mBankDeposit, new BottomDialog(this), BANKS);
         mSendVerify.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.BindView;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.adapter.PagedListLoader;
@@ -27,9 +25,7 @@ public class BorrowRecordListActivity extends WidgetActivity {
     /** Names of RecordDetailBean1's borrowStatus values 0..4. */
     private static final String[] STATUS = {"待还款", "审核中", "待放款", "已完成", "已逾期"};
 
-    @BindView(R.id.layout_refresh_listview)
     RefreshListView mRefreshListview;
-    @BindView(R.id.layout_refresh_layout)
     RefreshLayout mRefreshLayout;
 
     PagedListLoader<BorrowRecordBean> mLoader;

@@ -1,6 +1,7 @@
 package org.welvelio.enjoyspendmoney.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,7 @@ import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
+import org.welvelio.enjoyspendmoney.widget.dialog.BottomSelectDialog;
 
 import retrofit2.Call;
 
@@ -50,6 +52,22 @@ final class CertificationStep {
             }
         }
         return false;
+    }
+
+    /** A tap on row shows the items in dialog; the chosen one goes into row. */
+    static void choice(final TagEditView row, final BottomSelectDialog dialog, String[] items) {
+        dialog.setItems(items, new BottomSelectDialog.OnSelectListener() {
+            @Override
+            public void onSelect(int position, String item) {
+                row.setText(item);
+            }
+        });
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.show();
+            }
+        });
     }
 
     /** The rows' texts under the keys, in order. */

@@ -7,17 +7,11 @@ import android.widget.TextView;
 
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
-import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.IUserLogic;
+import org.welvelio.enjoyspendmoney.util.BorrowHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
-import retrofit2.Call;
-import retrofit2.Response;
-
-/**
- * Changes the signed-in user's login password: the old one, the new one typed twice.
- */
+/** Changes the signed-in user's login password: the old one, the new one typed twice. */
 public class ChangeLoginPasswordActivity extends WidgetActivity {
 
     TagEditView mTeOldPassword;
@@ -35,36 +29,26 @@ public class ChangeLoginPasswordActivity extends WidgetActivity {
         setTitleText("修改登录密码");
     }
 
-    public void onFinishClicked(View view) {
-        String oldPassword = mTeOldPassword.getText();
-        String newPassword = mTeNewPassword.getText();
-        if (TextUtils.isEmpty(oldPassword)) {
-            showToast("请输入原登录密码");
-            return;
+    /** The new password when the three rows are filled right, else null after a toast. */
+    static String checked(WidgetActivity activity, String kind, TagEditView old, TagEditView first, TagEditView again) {
+        if (TextUtils.isEmpty(old.getText())) {
+            activity.showToast("请输入原" + kind);
+        } else if (TextUtils.isEmpty(first.getText())) {
+            activity.showToast("请输入新的" + kind);
+        } else if (!first.getText().equals(again.getText())) {
+            activity.showToast("两次输入的新密码不一致");
+        } else {
+            return first.getText();
         }
-        if (TextUtils.isEmpty(newPassword)) {
-            showToast("请输入新的登录密码");
-            return;
-        }
-        if (!newPassword.equals(mTeNewPasswordAgain.getText())) {
-            showToast("两次输入的新密码不一致");
-            return;
-        }
-        showProgessDialog();
-        retrofit.create(IUserLogic.class).changeLoginPassword(oldPassword, newPassword)
-                .enqueue(new BaseCallback<BaseBean>(getThis()) {
-                    @Override
-                    public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
-                        showToast(response.body().getMsg());
-                        finish();
-                    }
+        return null;
+    }
 
-                    @Override
-                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后重试");
-                        }
-                    }
-                });
+    public void onFinishClicked(View view) {
+        String newPassword = checked(this, "登录密码", mTeOldPassword, mTeNewPassword, mTeNewPasswordAgain);
+        if (newPassword != null) {
+            showProgessDialog();
+            retrofit.create(IUserLogic.class).changeLoginPassword(mTeOldPassword.getText(), newPassword)
+                    .enqueue(BorrowHelper.finishing(this));
+        }
     }
 }

@@ -49,22 +49,19 @@ public class ConfirmRepaymentActivity extends WidgetActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         setTitleText("确认还款");
-        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), new RepayHelper.OnRepayment() {
-            @Override
-            public void onRepayment(RepaymentBean.DataBean data) {
-                if (data == null || !data.isHasPendingRepaymentBorrow()) {
-                    showToast(getString(R.string.repay_no_loan));
-                    finish();
-                    return;
-                }
-                mRepayment = data;
-                mTextLoanAmount.setText(getString(R.string.repay_loan_amount, RepayHelper.money(data.getBorrowAmount())));
-                mTextServiceCharge.setText(getString(R.string.repay_service_charge, RepayHelper.money(data.getServiceChargeAmount())));
-                mTextLateFee.setText(getString(R.string.repay_late_fee, RepayHelper.money(data.getLateFeeAmount())));
-                mTextOverdueInterest.setText(getString(R.string.repay_overdue_interest, RepayHelper.money(data.getOverDueServiceChargeAmount())));
-                mTextRepaymentAmount.setText(getString(R.string.repay_money, RepayHelper.money(data.getRepaymentAmount())));
-                mTagradiogroupPayMode.showOnly(data.getBorrowSettings().getPaymentMethodSystemNames());
+        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), data -> {
+            if (data == null || !data.isHasPendingRepaymentBorrow()) {
+                showToast(getString(R.string.repay_no_loan));
+                finish();
+                return;
             }
+            mRepayment = data;
+            mTextLoanAmount.setText(getString(R.string.repay_loan_amount, RepayHelper.money(data.getBorrowAmount())));
+            mTextServiceCharge.setText(getString(R.string.repay_service_charge, RepayHelper.money(data.getServiceChargeAmount())));
+            mTextLateFee.setText(getString(R.string.repay_late_fee, RepayHelper.money(data.getLateFeeAmount())));
+            mTextOverdueInterest.setText(getString(R.string.repay_overdue_interest, RepayHelper.money(data.getOverDueServiceChargeAmount())));
+            mTextRepaymentAmount.setText(RepayHelper.money(data.getRepaymentAmount()) + "元");
+            mTagradiogroupPayMode.showOnly(data.getBorrowSettings().getPaymentMethodSystemNames());
         });
     }
 
@@ -77,18 +74,13 @@ public class ConfirmRepaymentActivity extends WidgetActivity {
             startActivity(new Intent(this, SetTransactionsPasswordActivity.class));
             return;
         }
-        final String payMode = mTagradiogroupPayMode.getCheckedSystemName();
+        String payMode = mTagradiogroupPayMode.getCheckedSystemName();
         if (payMode == null) {
             showToast("请选择支付方式");
             return;
         }
         TransactionPasswordDialog.show(this, "还款" + RepayHelper.money(mRepayment.getRepaymentAmount()) + "元",
-                new TransactionPasswordDialog.OnPasswordListener() {
-                    @Override
-                    public void onPassword(String password) {
-                        repay(password, payMode);
-                    }
-                });
+                password -> repay(password, payMode));
     }
 
     private void repay(String password, String payMode) {

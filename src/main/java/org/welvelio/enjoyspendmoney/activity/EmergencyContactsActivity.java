@@ -13,7 +13,6 @@ import org.welvelio.enjoyspendmoney.network.api.ICertificationLogic;
 import org.welvelio.enjoyspendmoney.util.CheckAuthenticationStatusHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 import org.welvelio.enjoyspendmoney.widget.dialog.BottomDialog;
-import org.welvelio.enjoyspendmoney.widget.dialog.BottomSelectDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -63,22 +62,8 @@ public class EmergencyContactsActivity extends WidgetActivity {
             }
         });
         mLogic = retrofit.create(ICertificationLogic.class);
-        mImmediateFamilyRelationship.setOnClickListener(relationship(mImmediateFamilyRelationship, FAMILY_RELATIONSHIPS));
-        mSomeoneElseRelationship.setOnClickListener(relationship(mSomeoneElseRelationship, OTHER_RELATIONSHIPS));
-    }
-
-    private View.OnClickListener relationship(final TagEditView row, final String[] items) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new BottomDialog(getThis()).setItems(items, new BottomSelectDialog.OnSelectListener() {
-                    @Override
-                    public void onSelect(int position, String item) {
-                        row.setText(item);
-                    }
-                }).show();
-            }
-        };
+        CertificationStep.choice(mImmediateFamilyRelationship, new BottomDialog(this), FAMILY_RELATIONSHIPS);
+        CertificationStep.choice(mSomeoneElseRelationship, new BottomDialog(this), OTHER_RELATIONSHIPS);
     }
 
     private void save() {

@@ -2,8 +2,6 @@ package org.welvelio.enjoyspendmoney.activity;
 
 import android.os.Bundle;
 
-import butterknife.BindView;
-
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.adapter.PagedListLoader;
@@ -20,9 +18,7 @@ import retrofit2.Call;
  */
 public class MessageListActivity extends WidgetActivity {
 
-    @BindView(R.id.layout_refresh_listview)
     RefreshListView mRefreshListview;
-    @BindView(R.id.layout_refresh_layout)
     RefreshLayout mRefreshLayout;
 
     @Override

@@ -41,14 +41,11 @@ public class MyInviteActivity extends WidgetActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        setTitleText(getString(R.string.mine_invite_title));
-        mTvInviteCodePaster.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mInvite != null) {
-                    CustomerService.copy(getThis(), mInvite.getInviteCode());
-                    showToast(getString(R.string.mine_code_copied));
-                }
+        setTitleText("我的邀请");
+        mTvInviteCodePaster.setOnClickListener(v -> {
+            if (mInvite != null) {
+                CustomerService.copy(getThis(), mInvite.getInviteCode());
+                showToast("邀请码已复制");
             }
         });
         showProgessDialog();
@@ -59,8 +56,8 @@ public class MyInviteActivity extends WidgetActivity {
                 mTvInviteText.setText(mInvite.getInviteText());
                 mTvInviteText2.setText(mInvite.getRuleText());
                 mTvInviteCode.setText(mInvite.getInviteCode());
-                mTvCouponAmount.setText(getString(R.string.mine_yuan, mInvite.getCouponAmount()));
-                mTvInviteCount.setText(getString(R.string.mine_invite_count, mInvite.getInviteCount()));
+                mTvCouponAmount.setText(mInvite.getCouponAmount() + "元");
+                mTvInviteCount.setText(mInvite.getInviteCount() + "人");
             }
 
             @Override

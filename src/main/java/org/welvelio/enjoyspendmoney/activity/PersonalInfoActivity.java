@@ -93,8 +93,8 @@ public class PersonalInfoActivity extends WidgetActivity {
             }
         });
         mLogic = retrofit.create(ICertificationLogic.class);
-        mTageditMaritalStatus.setOnClickListener(choice(mTageditMaritalStatus, MARITAL_STATUS));
-        mLengthResidence.setOnClickListener(choice(mLengthResidence, LENGTH_RESIDENCE));
+        CertificationStep.choice(mTageditMaritalStatus, new BottomSelectDialog(this), MARITAL_STATUS);
+        CertificationStep.choice(mLengthResidence, new BottomSelectDialog(this), LENGTH_RESIDENCE);
         showAccountWhenOpen(mJdbRadioGroup, mJdbUserName, mJdbPassword);
         showAccountWhenOpen(mWyRadioGroup, mWyUserName, mWyPassword);
         showAccountWhenOpen(mJjdRadioGroup, mJjdUserName, mJjdPassword);
@@ -119,20 +119,6 @@ public class PersonalInfoActivity extends WidgetActivity {
 
     public void onSelectWorkDomicile(View view) {
         loadRegions(0, null, mTagEditUnitAddress);
-    }
-
-    private View.OnClickListener choice(final TagEditView row, final String[] items) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new BottomSelectDialog(getThis()).setItems(items, new BottomSelectDialog.OnSelectListener() {
-                    @Override
-                    public void onSelect(int position, String item) {
-                        row.setText(item);
-                    }
-                }).show();
-            }
-        };
     }
 
     /** A platform's account rows show only while its "已开通" (first) button is checked. */

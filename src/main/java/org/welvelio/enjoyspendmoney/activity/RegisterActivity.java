@@ -10,8 +10,9 @@ import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.bean.user.UserBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.network.RetrofitClient;
 import org.welvelio.enjoyspendmoney.network.api.IUserLogic;
+import org.welvelio.enjoyspendmoney.util.BorrowHelper;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
@@ -19,8 +20,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Registers the phone given in the intent (extra EXTRA_PHONE) with the SMS code the server sent, a
- * login password and an optional invite code; keeps the session and opens MainActivity.
+ * Registers the phone of extra EXTRA_PHONE with the SMS code sent, a login password and an optional
+ * invite code; keeps the session and opens MainActivity.
  */
 public class RegisterActivity extends WidgetActivity {
 
@@ -34,7 +35,6 @@ public class RegisterActivity extends WidgetActivity {
     TagEditView mInvite;
 
     private String mPhone;
-    private IUserLogic mUserLogic;
 
     @Override
     public int getLayoutId() {
@@ -44,33 +44,27 @@ public class RegisterActivity extends WidgetActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         setTitleText("注册");
-        mUserLogic = retrofit.create(IUserLogic.class);
-        mPhone = getIntent().getStringExtra(EXTRA_PHONE);
-        mPhoneText.setText(getString(R.string.account_phone, mPhone == null ? "" : mPhone));
-        mVerifyTe.setOnRightClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sendSmsCode();
-            }
-        });
+        mPhone = showPhone(this, mPhoneText, mVerifyTe, IUserLogic.SMS_REGISTER);
     }
 
-    private void sendSmsCode() {
-        showProgessDialog();
-        mUserLogic.sendSmsCode(mPhone, IUserLogic.SMS_REGISTER).enqueue(new BaseCallback<BaseBean>(getThis()) {
+    /** Shows the intent's phone; the code row's send control asks the server for a code of type. */
+    static String showPhone(final WidgetActivity activity, TextView text, final TagEditView codeRow, final String type) {
+        final String phone = activity.getIntent().getStringExtra(EXTRA_PHONE);
+        text.setText(activity.getString(R.string.account_phone, phone));
+        codeRow.setOnRightClickListener(new View.OnClickListener() {
             @Override
-            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
-                showToast(response.body().getMsg());
-                mVerifyTe.startCountdown(CODE_COUNTDOWN);
-            }
-
-            @Override
-            public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    showToast("网络异常，请稍后重试");
-                }
+            public void onClick(View v) {
+                activity.showProgessDialog();
+                RetrofitClient.getInstance().create(IUserLogic.class).sendSmsCode(phone, type).enqueue(new BorrowHelper.Callback<BaseBean>(activity) {
+                    @Override
+                    public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                        activity.showToast(response.body().getMsg());
+                        codeRow.startCountdown(CODE_COUNTDOWN);
+                    }
+                });
             }
         });
+        return phone;
     }
 
     public void onRegisterClicked() {
@@ -87,8 +81,8 @@ public class RegisterActivity extends WidgetActivity {
         // 邀请码选填: 为空时不发送该字段
         String invite = mInvite.getText();
         showProgessDialog();
-        mUserLogic.register(mPhone, code, password, TextUtils.isEmpty(invite) ? null : invite)
-                .enqueue(new BaseCallback<UserBean>(getThis()) {
+        retrofit.create(IUserLogic.class).register(mPhone, code, password, TextUtils.isEmpty(invite) ? null : invite)
+                .enqueue(new BorrowHelper.Callback<UserBean>(getThis()) {
                     @Override
                     public void baseSuccess(Call<UserBean> call, Response<UserBean> response) {
                         UserBean.DataBean user = response.body().getData();
@@ -96,13 +90,6 @@ public class RegisterActivity extends WidgetActivity {
                         showToast(response.body().getMsg());
                         startActivity(new Intent(getThis(), MainActivity.class));
                         finish();
-                    }
-
-                    @Override
-                    public void baseError(Call<UserBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后重试");
-                        }
                     }
                 });
     }

@@ -6,17 +6,11 @@ import android.view.View;
 
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
-import org.welvelio.enjoyspendmoney.bean.BaseBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.IUserLogic;
+import org.welvelio.enjoyspendmoney.util.BorrowHelper;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
-import retrofit2.Call;
-import retrofit2.Response;
-
-/**
- * Sets the signed-in user's transaction password (the server refuses when one is already set).
- */
+/** Sets the signed-in user's transaction password (the server refuses when one is set). */
 public class SetTransactionsPasswordActivity extends WidgetActivity {
 
     TagEditView mTePassword;
@@ -32,26 +26,11 @@ public class SetTransactionsPasswordActivity extends WidgetActivity {
     }
 
     public void onFinishClick(View view) {
-        String password = mTePassword.getText();
-        if (TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(mTePassword.getText())) {
             showToast("请输入交易密码");
             return;
         }
         showProgessDialog();
-        retrofit.create(IUserLogic.class).setTransactionPassword(password)
-                .enqueue(new BaseCallback<BaseBean>(getThis()) {
-                    @Override
-                    public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
-                        showToast(response.body().getMsg());
-                        finish();
-                    }
-
-                    @Override
-                    public void baseError(Call<BaseBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            showToast("网络异常，请稍后重试");
-                        }
-                    }
-                });
+        retrofit.create(IUserLogic.class).setTransactionPassword(mTePassword.getText()).enqueue(BorrowHelper.finishing(this));
     }
 }

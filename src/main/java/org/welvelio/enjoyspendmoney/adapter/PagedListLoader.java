@@ -10,18 +10,14 @@ import java.util.Map;
 
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.ListBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
+import org.welvelio.enjoyspendmoney.util.BorrowHelper;
 import org.welvelio.enjoyspendmoney.widget.RefreshLayout;
 import org.welvelio.enjoyspendmoney.widget.RefreshListView;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-/**
- * Fills a RefreshListView inside its RefreshLayout page by page: pulling (or refresh()) loads
- * page 1 afresh, reaching the end loads the next page, and a page shorter than PAGE_SIZE is the
- * last. Each item shows as two lines, title and text.
- */
+/** Fills a RefreshListView page by page (pulling reloads page 1; a short page is the last), two lines an item. */
 public abstract class PagedListLoader<T> {
 
     public static final int PAGE_SIZE = 10;
@@ -65,18 +61,16 @@ public abstract class PagedListLoader<T> {
         mLayout.autoRefresh();
     }
 
-    /**
-     * The item of a list row, null for the footer.
-     */
+    /** The item of a list row, null for the footer. */
     public T item(int position) {
         return position < mItems.size() ? mItems.get(position) : null;
     }
 
     private void load(final int page) {
-        page(page, PAGE_SIZE).enqueue(new BaseCallback<ListBean<T>>(mActivity) {
+        page(page, PAGE_SIZE).enqueue(new BorrowHelper.Callback<ListBean<T>>(mActivity) {
             @Override
             public void baseSuccess(Call<ListBean<T>> call, Response<ListBean<T>> response) {
-                List<T> data = response.body().getData() == null ? new ArrayList<T>() : response.body().getData();
+                List<T> data = response.body().getData();
                 if (page == 1) {
                     mItems.clear();
                     mRows.clear();
@@ -96,9 +90,7 @@ public abstract class PagedListLoader<T> {
 
             @Override
             public void baseError(Call<ListBean<T>> call, Throwable t, int errorCode) {
-                if (t != null) {
-                    mActivity.showToast("网络异常，请稍后再试");
-                }
+                super.baseError(call, t, errorCode);
                 mLayout.setRefreshing(false);
                 mList.setLoadMoreFinished();
             }

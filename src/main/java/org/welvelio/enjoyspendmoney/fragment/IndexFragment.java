@@ -11,15 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.orhanobut.logger.Logger;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import org.welvelio.enjoyspendmoney.R;
@@ -29,7 +25,6 @@ import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.AdvertisementBean;
 import org.welvelio.enjoyspendmoney.bean.ListBean;
 import org.welvelio.enjoyspendmoney.bean.borrow.BorrowSettingBean;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.ImageDownloader;
 import org.welvelio.enjoyspendmoney.network.RetrofitClient;
 import org.welvelio.enjoyspendmoney.network.api.IBorrowLogic;
@@ -40,24 +35,14 @@ import org.welvelio.enjoyspendmoney.widget.ScaleView3;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/**
- * The other home page: top banners in a pager, recent loans, the amount chosen on the scale (over
- * the settings' first cycle) with its service charge, applying, the records, help and the bottom
- * banner.
- */
+/** The other home page: banners, recent loans, the amount on the scale (first cycle) with its fees, records, help. */
 public class IndexFragment extends Fragment {
 
-    @BindView(R.id.fragment_index_scale)
     ScaleView3 mScaleView;
-    @BindView(R.id.fragment_index_text_hint)
     TextView mTextLoadHint;
-    @BindView(R.id.fragment_index_text_money)
     TextView mTextLoadMoney;
-    @BindView(R.id.fragment_index_text_title)
     TextView mTitle;
-    @BindView(R.id.fragment_index_BorrowRecords)
     AutoVerticalScrollTextView mBorrowRecords;
-    @BindView(R.id.fragment_index_pager)
     ViewPager mTopViewParent;
 
     private Unbinder mUnbinder;
@@ -135,7 +120,7 @@ public class IndexFragment extends Fragment {
 
     private void load() {
         IBorrowLogic logic = RetrofitClient.getInstance().create(IBorrowLogic.class);
-        logic.getBorrowSettings().enqueue(new BaseCallback<BorrowSettingBean>(activity()) {
+        logic.getBorrowSettings().enqueue(new BorrowHelper.Callback<BorrowSettingBean>(activity()) {
             @Override
             public void baseSuccess(Call<BorrowSettingBean> call, Response<BorrowSettingBean> response) {
                 if (mUnbinder != null) {
@@ -149,32 +134,22 @@ public class IndexFragment extends Fragment {
                     showFees();
                 }
             }
-
-            @Override
-            public void baseError(Call<BorrowSettingBean> call, Throwable t, int errorCode) {
-                Logger.w("settings not loaded: %d %s", errorCode, t);
-            }
         });
-        logic.getRecentBorrows().enqueue(new BaseCallback<ListBean<String>>(activity()) {
+        logic.getRecentBorrows().enqueue(new BorrowHelper.Callback<ListBean<String>>(activity()) {
             @Override
             public void baseSuccess(Call<ListBean<String>> call, Response<ListBean<String>> response) {
-                if (mUnbinder != null && response.body().getData() != null) {
+                if (mUnbinder != null) {
                     mBorrowRecords.setTextList(response.body().getData());
                     mBorrowRecords.startAutoScroll();
                 }
             }
-
-            @Override
-            public void baseError(Call<ListBean<String>> call, Throwable t, int errorCode) {
-                Logger.w("recent loans not loaded: %d %s", errorCode, t);
-            }
         });
         for (final String place : new String[]{"top", "bottom"}) {
-            logic.getBanners(place).enqueue(new BaseCallback<ListBean<AdvertisementBean.DataBean>>(activity()) {
+            logic.getBanners(place).enqueue(new BorrowHelper.Callback<ListBean<AdvertisementBean.DataBean>>(activity()) {
                 @Override
                 public void baseSuccess(Call<ListBean<AdvertisementBean.DataBean>> call, Response<ListBean<AdvertisementBean.DataBean>> response) {
                     List<AdvertisementBean.DataBean> banners = response.body().getData();
-                    if (mUnbinder == null || banners == null || banners.isEmpty()) {
+                    if (mUnbinder == null || banners.isEmpty()) {
                         return;
                     }
                     if (place.equals("top")) {
@@ -188,20 +163,13 @@ public class IndexFragment extends Fragment {
                         ImageDownloader.load(RetrofitClient.getInstance(), mBottomBanner.getImageUrl(), image);
                     }
                 }
-
-                @Override
-                public void baseError(Call<ListBean<AdvertisementBean.DataBean>> call, Throwable t, int errorCode) {
-                    Logger.w("%s banners not loaded: %d %s", place, errorCode, t);
-                }
             });
         }
     }
 
-    /**
-     * The amount and, over the first cycle, its term, service charge and the sum to pay back.
-     */
+    /** The amount and, over the first cycle, its term, service charge and the sum to pay back. */
     private void showFees() {
-        if (mSettings == null || mSettings.getCycles().isEmpty()) {
+        if (mSettings == null) {
             return;
         }
         BorrowSettingBean.DataBean.CyclesBean cycle = mSettings.getCycles().get(0);
@@ -213,7 +181,6 @@ public class IndexFragment extends Fragment {
                 BorrowHelper.serviceCharge(amount, cycle).add(new BigDecimal(amount)).toPlainString()));
     }
 
-    @OnClick(R.id.fragment_index_image_switch)
     public void onClickSwitchPager() {
         int count = mTopViewParent.getAdapter().getCount();
         if (count > 0) {
@@ -221,9 +188,8 @@ public class IndexFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.fragment_index_text_apply_load)
     public void onClickLoan() {
-        if (mSettings == null || mSettings.getCycles().isEmpty()) {
+        if (mSettings == null) {
             activity().showToast("正在获取借款设置，请稍候");
             load();
             return;
@@ -231,17 +197,14 @@ public class IndexFragment extends Fragment {
         new BorrowHelper(activity()).apply(mScaleView.getAmount(), mSettings.getCycles().get(0).getId());
     }
 
-    @OnClick(R.id.fragment_index_image_help)
     public void onClickHelp() {
         startActivity(new Intent(getActivity(), HelpActivity.class));
     }
 
-    @OnClick(R.id.fragment_index_text_loan_record)
     public void onClickLoanRecord() {
         startActivity(new Intent(getActivity(), BorrowRecordListActivity.class));
     }
 
-    @OnClick(R.id.fragment_index_bottom_banner)
     public void onClickBottomBanner() {
         if (mBottomBanner != null) {
             BorrowHelper.openUrl(activity(), mBottomBanner.getLinkUrl());

@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.orhanobut.logger.Logger;
 
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
@@ -27,7 +24,6 @@ import org.welvelio.enjoyspendmoney.bean.StringDataBean;
 import org.welvelio.enjoyspendmoney.bean.borrow.BorrowSettingBean;
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
 import org.welvelio.enjoyspendmoney.common.UserInfos;
-import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.ImageDownloader;
 import org.welvelio.enjoyspendmoney.network.RetrofitClient;
 import org.welvelio.enjoyspendmoney.network.api.IBorrowLogic;
@@ -41,39 +37,23 @@ import org.welvelio.enjoyspendmoney.widget.MySeekBar;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/**
- * The home tab: banners, recent loans, the share of certification done, the amount chosen on the
- * seek bar between the settings' limits with the cycle's service charge and the money that
- * arrives, the loan agreement, and applying.
- */
+/** The home tab: banners, recent loans, certification share, amount, cycle and fees, agreement, applying. */
 public class IndexFragment2 extends Fragment {
 
-    /** Amounts go in steps of this many yuan (the server takes the same). */
+    /** Amounts go in steps of this many yuan. */
     public static final int AMOUNT_STEP = 100;
 
-    @BindView(R.id.fragment_home_carousel_pager)
     ConvenientBanner mBannerTop;
-    @BindView(R.id.fragment_home_BorrowRecords)
     AutoVerticalScrollTextView mBorrowRecords;
-    @BindView(R.id.fragment_home_circular_progressbar)
     CircularProgressBar mCircularProgressbar;
-    @BindView(R.id.fragment_home_progressbar_progress)
     TextView mProgressbarProgress;
-    @BindView(R.id.fragment_home_seekBar)
     MySeekBar mSeekBar;
-    @BindView(R.id.fragment_home_min_load_money_text)
     TextView mMinLoadMoneyText;
-    @BindView(R.id.fragment_home_max_load_money_text)
     TextView mMaxLoadMoneyText;
-    @BindView(R.id.fragment_home_load_date_text)
     TextView mLoadDateText;
-    @BindView(R.id.fragment_home_server_money_text)
     TextView mServerMoneyText;
-    @BindView(R.id.fragment_home_img_loan_agreement)
     ImageView mImgLoanAgreement;
-    @BindView(R.id.fragment_home_tv_load_money)
     TextView mLoadMoney;
-    @BindView(R.id.fragment_home_arrival_money_text)
     TextView mArrivalMoneyText;
 
     private Unbinder mUnbinder;
@@ -97,11 +77,11 @@ public class IndexFragment2 extends Fragment {
                 showFees();
             }
         });
-        // The cycle text turns to the next cycle of the settings.
+        // The cycle text turns to the next cycle.
         mLoadDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSettings != null && !mSettings.getCycles().isEmpty()) {
+                if (mSettings != null) {
                     mCycleIndex = (mCycleIndex + 1) % mSettings.getCycles().size();
                     showFees();
                 }
@@ -116,9 +96,7 @@ public class IndexFragment2 extends Fragment {
         load();
     }
 
-    /**
-     * The tab shown again (MainActivity hides the others) loads afresh.
-     */
+    /** The tab shown again (MainActivity hides the others) loads afresh. */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
@@ -149,7 +127,7 @@ public class IndexFragment2 extends Fragment {
         mBorrowLogic = RetrofitClient.getInstance().create(IBorrowLogic.class);
         if (UserStatusUtil.isLogin()) {
             RetrofitClient.getInstance().create(ICertificationLogic.class).getCertificationStatus()
-                    .enqueue(new BaseCallback<StatusBean>(activity()) {
+                    .enqueue(new BorrowHelper.Callback<StatusBean>(activity()) {
                         @Override
                         public void baseSuccess(Call<StatusBean> call, Response<StatusBean> response) {
                             UserInfos.update(response.body().getData());
@@ -158,51 +136,31 @@ public class IndexFragment2 extends Fragment {
                                 mProgressbarProgress.setText(UserInfos.infoComplete * 100 / 6 + "%");
                             }
                         }
-
-                        @Override
-                        public void baseError(Call<StatusBean> call, Throwable t, int errorCode) {
-                            Logger.w("status not loaded: %d %s", errorCode, t);
-                        }
                     });
         }
-        mBorrowLogic.getBorrowSettings().enqueue(new BaseCallback<BorrowSettingBean>(activity()) {
+        mBorrowLogic.getBorrowSettings().enqueue(new BorrowHelper.Callback<BorrowSettingBean>(activity()) {
             @Override
             public void baseSuccess(Call<BorrowSettingBean> call, Response<BorrowSettingBean> response) {
                 if (mUnbinder != null) {
                     showSettings(response.body().getData());
                 }
             }
-
-            @Override
-            public void baseError(Call<BorrowSettingBean> call, Throwable t, int errorCode) {
-                Logger.w("settings not loaded: %d %s", errorCode, t);
-            }
         });
-        mBorrowLogic.getRecentBorrows().enqueue(new BaseCallback<ListBean<String>>(activity()) {
+        mBorrowLogic.getRecentBorrows().enqueue(new BorrowHelper.Callback<ListBean<String>>(activity()) {
             @Override
             public void baseSuccess(Call<ListBean<String>> call, Response<ListBean<String>> response) {
-                if (mUnbinder != null && response.body().getData() != null) {
+                if (mUnbinder != null) {
                     mBorrowRecords.setTextList(response.body().getData());
                     mBorrowRecords.startAutoScroll();
                 }
             }
-
-            @Override
-            public void baseError(Call<ListBean<String>> call, Throwable t, int errorCode) {
-                Logger.w("recent loans not loaded: %d %s", errorCode, t);
-            }
         });
-        mBorrowLogic.getBanners("top").enqueue(new BaseCallback<ListBean<AdvertisementBean.DataBean>>(activity()) {
+        mBorrowLogic.getBanners("top").enqueue(new BorrowHelper.Callback<ListBean<AdvertisementBean.DataBean>>(activity()) {
             @Override
             public void baseSuccess(Call<ListBean<AdvertisementBean.DataBean>> call, Response<ListBean<AdvertisementBean.DataBean>> response) {
-                if (mUnbinder != null && response.body().getData() != null) {
+                if (mUnbinder != null) {
                     showBanners(response.body().getData());
                 }
-            }
-
-            @Override
-            public void baseError(Call<ListBean<AdvertisementBean.DataBean>> call, Throwable t, int errorCode) {
-                Logger.w("banners not loaded: %d %s", errorCode, t);
             }
         });
     }
@@ -210,7 +168,6 @@ public class IndexFragment2 extends Fragment {
     private void showSettings(BorrowSettingBean.DataBean settings) {
         boolean first = mSettings == null;
         mSettings = settings;
-        mCycleIndex = Math.min(mCycleIndex, Math.max(0, settings.getCycles().size() - 1));
         mSeekBar.setAmountRange(settings.getLimit(), settings.getBorrowLimit(), AMOUNT_STEP);
         if (first) {
             mSeekBar.setAmount(settings.getBorrowLimit());
@@ -220,11 +177,9 @@ public class IndexFragment2 extends Fragment {
         showFees();
     }
 
-    /**
-     * The amount, the cycle, its service charge (paid back with the amount) and the money arriving.
-     */
+    /** The amount, the cycle, its service charge (paid back with the amount) and the money arriving. */
     private void showFees() {
-        if (mSettings == null || mSettings.getCycles().isEmpty()) {
+        if (mSettings == null) {
             return;
         }
         BorrowSettingBean.DataBean.CyclesBean cycle = mSettings.getCycles().get(mCycleIndex);
@@ -252,17 +207,14 @@ public class IndexFragment2 extends Fragment {
         mBannerTop.startTurning(4000);
     }
 
-    /**
-     * Shows the loan agreement of the amount and cycle chosen, as the server words it.
-     */
-    @OnClick(R.id.fragment_home_img_loan_agreement)
+    /** Shows the loan agreement of the amount and cycle chosen, as the server words it. */
     public void showLoanAgreementDialog(View view) {
-        if (mSettings == null || mSettings.getCycles().isEmpty()) {
+        if (mSettings == null) {
             return;
         }
         activity().showProgessDialog();
         mBorrowLogic.getPageUrl("loanAgreement", null, mSeekBar.getAmount(), mSettings.getCycles().get(mCycleIndex).getId())
-                .enqueue(new BaseCallback<StringDataBean>(activity()) {
+                .enqueue(new BorrowHelper.Callback<StringDataBean>(activity()) {
                     @Override
                     public void baseSuccess(Call<StringDataBean> call, Response<StringDataBean> response) {
                         WebView page = new WebView(activity());
@@ -270,19 +222,11 @@ public class IndexFragment2 extends Fragment {
                         new AlertDialog.Builder(activity()).setTitle("借款协议").setView(page)
                                 .setPositiveButton("我知道了", null).show();
                     }
-
-                    @Override
-                    public void baseError(Call<StringDataBean> call, Throwable t, int errorCode) {
-                        if (t != null) {
-                            activity().showToast("网络异常，请稍后再试");
-                        }
-                    }
                 });
     }
 
-    @OnClick(R.id.fragment_home_load_money_text)
     public void onViewClicked() {
-        if (mSettings == null || mSettings.getCycles().isEmpty()) {
+        if (mSettings == null) {
             activity().showToast("正在获取借款设置，请稍候");
             load();
             return;

@@ -79,12 +79,9 @@ public class MyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mRetrofit = RetrofitClient.getInstance();
-        mGradeRadioGroup.setOnCheckedChangeListener(new CheckGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CheckGroup group, int checkedId, int checkedIndex) {
-                if (checkedIndex >= 0) {
-                    showLevel(mLevels.get(checkedIndex), group.getChildAt(checkedIndex));
-                }
+        mGradeRadioGroup.setOnCheckedChangeListener((group, checkedId, checkedIndex) -> {
+            if (checkedIndex >= 0) {
+                showLevel(mLevels.get(checkedIndex), group.getChildAt(checkedIndex));
             }
         });
         return view;
@@ -113,50 +110,33 @@ public class MyFragment extends Fragment {
 
     private void refresh() {
         if (!UserStatusUtil.isLogin()) {
-            mTvName.setText(R.string.mine_not_signed_in);
+            mTvName.setText("未登录");
             return;
         }
         String phone = UserStatusUtil.PHONE();
         mTvName.setText(phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
-        mRetrofit.create(IMineLogic.class).getLevels().enqueue(new TabCallback<ListBean<LevelBean.DataBean>>() {
-            @Override
-            public void baseSuccess(Call<ListBean<LevelBean.DataBean>> call, Response<ListBean<LevelBean.DataBean>> response) {
-                showLevels(response.body().getData());
-            }
-        });
-        mRetrofit.create(IBankLogic.class).getBankCard().enqueue(new TabCallback<BankCardBean>() {
-            @Override
-            public void baseSuccess(Call<BankCardBean> call, Response<BankCardBean> response) {
-                showCard(response.body().getData());
-            }
-        });
-        mRetrofit.create(IMineLogic.class).getInvite().enqueue(new TabCallback<InviteBean>() {
-            @Override
-            public void baseSuccess(Call<InviteBean> call, Response<InviteBean> response) {
-                InviteBean.DataBean invite = response.body().getData();
-                mCoupon.setValue(getString(R.string.mine_yuan, invite.getCouponAmount()));
-                mInvite.setValue(getString(R.string.mine_invite_count, invite.getInviteCount()));
-            }
-        });
+        mRetrofit.create(IMineLogic.class).getLevels().enqueue(new TabCallback<>(body -> showLevels(body.getData())));
+        mRetrofit.create(IBankLogic.class).getBankCard().enqueue(new TabCallback<>(body -> showCard(body.getData())));
+        mRetrofit.create(IMineLogic.class).getInvite().enqueue(new TabCallback<InviteBean>(body -> {
+            mCoupon.setValue(body.getData().getCouponAmount() + "元");
+            mInvite.setValue(body.getData().getInviteCount() + "人");
+        }));
         loadPerson(false);
     }
 
     /** The personal details: shown in the header, or in PersonalInfoDialog. */
     private void loadPerson(final boolean dialog) {
-        mRetrofit.create(ICertificationLogic.class).getPersonalInfoDetails().enqueue(new TabCallback<PersonInfoBean>() {
-            @Override
-            public void baseSuccess(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
-                PersonInfoBean.DataBean person = response.body().getData();
-                if (dialog) {
-                    new PersonalInfoDialog(getActivity()).setInfo(person).show();
-                } else if (person != null && !TextUtils.isEmpty(person.getName())) {
-                    mTvName.setText(person.getName());
-                    if (!TextUtils.isEmpty(person.getPhotoUrl())) {
-                        ImageDownloader.load(mRetrofit, person.getPhotoUrl(), mAvatar);
-                    }
+        mRetrofit.create(ICertificationLogic.class).getPersonalInfoDetails().enqueue(new TabCallback<PersonInfoBean>(body -> {
+            PersonInfoBean.DataBean person = body.getData();
+            if (dialog) {
+                new PersonalInfoDialog(getActivity()).setInfo(person).show();
+            } else if (person != null && !TextUtils.isEmpty(person.getName())) {
+                mTvName.setText(person.getName());
+                if (!TextUtils.isEmpty(person.getPhotoUrl())) {
+                    ImageDownloader.load(mRetrofit, person.getPhotoUrl(), mAvatar);
                 }
             }
-        });
+        }));
     }
 
     /** One radio button per level (made once), then the user's level chosen and its image shown. */
@@ -171,40 +151,34 @@ public class MyFragment extends Fragment {
                 mGradeRadioGroup.addView(button);
             }
         }
-        mRetrofit.create(ICertificationLogic.class).getCertificationStatus().enqueue(new TabCallback<StatusBean>() {
-            @Override
-            public void baseSuccess(Call<StatusBean> call, Response<StatusBean> response) {
-                mLevelId = response.body().getData().getLevelId();
-                int index = 0;
-                for (int i = 0; i < mLevels.size(); i++) {
-                    if (mLevelId != null && mLevels.get(i).getLevelId() == mLevelId) {
-                        index = i;
-                        ImageDownloader.load(mRetrofit, mLevels.get(i).getImageUrl(), mImgCustomerLevel);
-                    }
+        mRetrofit.create(ICertificationLogic.class).getCertificationStatus().enqueue(new TabCallback<StatusBean>(body -> {
+            mLevelId = body.getData().getLevelId();
+            int index = 0;
+            for (int i = 0; i < mLevels.size(); i++) {
+                if (mLevelId != null && mLevels.get(i).getLevelId() == mLevelId) {
+                    index = i;
+                    ImageDownloader.load(mRetrofit, mLevels.get(i).getImageUrl(), mImgCustomerLevel);
                 }
-                mImgCustomerLevel.setVisibility(mLevelId == null ? View.GONE : View.VISIBLE);
-                mGradeRadioGroup.checkIndex(-1);
-                mGradeRadioGroup.checkIndex(index);
             }
-        });
+            mImgCustomerLevel.setVisibility(mLevelId == null ? View.GONE : View.VISIBLE);
+            mGradeRadioGroup.checkIndex(-1);
+            mGradeRadioGroup.checkIndex(index);
+        }));
     }
 
     /** The chosen level's terms in the bubble, its arrow under the level's button. */
     private void showLevel(LevelBean.DataBean level, final View button) {
         boolean own = mLevelId != null && mLevelId == level.getLevelId();
         int times = level.getRepaymentTimesForUpgradeLevel();
-        mBubbleLevelTitle.setText(own ? getString(R.string.mine_level_own, level.getLevel()) : level.getLevel());
-        mBubbleCreditLines.setText(getString(R.string.mine_credit_lines, plain(BigDecimal.valueOf(level.getCreditLines()))));
-        mBubbleServiceChargePercentage.setText(getString(R.string.mine_service_charge,
-                plain(BigDecimal.valueOf(level.getServiceChargePercentage()).movePointRight(2))));
+        mBubbleLevelTitle.setText(own ? level.getLevel() + "(当前等级)" : level.getLevel());
+        mBubbleCreditLines.setText("最高额度 " + plain(BigDecimal.valueOf(level.getCreditLines())) + "元");
+        mBubbleServiceChargePercentage.setText(
+                "服务费 " + plain(BigDecimal.valueOf(level.getServiceChargePercentage()).movePointRight(2)) + "%");
         mBubbleRepaymentTimesForUpgradeLevel.setText(times == 0
-                ? getString(R.string.mine_level_first) : getString(R.string.mine_level_repayments, times));
-        mBubbleLevelLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mUnbinder != null) {
-                    mBubbleLevelLayout.pointTo(button);
-                }
+                ? "完成认证即可享受" : "累计还款" + times + "次可升级至此等级");
+        mBubbleLevelLayout.post(() -> {
+            if (mUnbinder != null) {
+                mBubbleLevelLayout.pointTo(button);
             }
         });
     }
@@ -219,12 +193,12 @@ public class MyFragment extends Fragment {
         int[] colors = card == null ? BankType.COLOR_NO_CARD : BankType.findColorByName(bank);
         mBankNameText.setText(card == null ? BankType.NOCARD : bank);
         mBankIcon.setImageResource(card == null ? BankType.IC_UNIONPAY : BankType.findDrawableByName(bank));
-        mBankEditText.setText(card == null ? R.string.mine_bind_card : R.string.mine_change_card);
+        mBankEditText.setText(card == null ? getString(R.string.mine_bind_card) : "更换");
         if (card == null) {
-            mBankCodeText.setText(R.string.mine_no_card);
+            mBankCodeText.setText("尚未绑定银行卡");
         } else {
             String no = card.getCardNo();
-            mBankCodeText.setText(getString(R.string.mine_card_no, no.substring(Math.max(0, no.length() - 4))));
+            mBankCodeText.setText("**** **** **** " + no.substring(Math.max(0, no.length() - 4)));
         }
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{getResources().getColor(colors[0]), getResources().getColor(colors[1])});
@@ -268,21 +242,13 @@ public class MyFragment extends Fragment {
     /** Change the login password, or set/change the transaction password as the user has one or not. */
     public void onSettingClick() {
         ((WidgetActivity) getActivity()).showProgessDialog();
-        mRetrofit.create(IBorrowLogic.class).hasTransactionPassword().enqueue(new TabCallback<IntDataBean>() {
-            @Override
-            public void baseSuccess(Call<IntDataBean> call, Response<IntDataBean> response) {
-                final boolean has = response.body().getData() == 1;
-                String[] items = {getString(R.string.mine_change_login_password), getString(has
-                        ? R.string.mine_change_transaction_password : R.string.mine_set_transaction_password)};
-                new BottomSelectDialog(getActivity()).setItems(items, new BottomSelectDialog.OnSelectListener() {
-                    @Override
-                    public void onSelect(int position, String item) {
-                        open(position == 0 ? ChangeLoginPasswordActivity.class : has
-                                ? ChangeTransactionPasswordActivity.class : SetTransactionsPasswordActivity.class);
-                    }
-                }).show();
-            }
-        });
+        mRetrofit.create(IBorrowLogic.class).hasTransactionPassword().enqueue(new TabCallback<IntDataBean>(body -> {
+            boolean has = body.getData() == 1;
+            String[] items = {"修改登录密码", has ? "修改交易密码" : "设置交易密码"};
+            new BottomSelectDialog(getActivity()).setItems(items, (position, item) -> open(position == 0
+                    ? ChangeLoginPasswordActivity.class
+                    : has ? ChangeTransactionPasswordActivity.class : SetTransactionsPasswordActivity.class)).show();
+        }));
     }
 
     public void onPromotionQuotaClick() {
@@ -300,19 +266,27 @@ public class MyFragment extends Fragment {
     /** Opens the page whose address the server gives. */
     private void openPage(String name) {
         ((WidgetActivity) getActivity()).showProgessDialog();
-        mRetrofit.create(IMineLogic.class).getPageUrl(name).enqueue(new TabCallback<StringDataBean>() {
-            @Override
-            public void baseSuccess(Call<StringDataBean> call, Response<StringDataBean> response) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getData())));
-            }
-        });
+        mRetrofit.create(IMineLogic.class).getPageUrl(name).enqueue(new TabCallback<StringDataBean>(
+                body -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(body.getData())))));
     }
 
-    /** Drops answers once the view is gone; tells a failed call (BaseCallback shows a refusal). */
-    private abstract class TabCallback<T extends BaseBean> extends BaseCallback<T> {
+    private interface OnBody<T> {
+        void run(T body);
+    }
 
-        TabCallback() {
+    /** Hands the body to onBody while the view is there; tells a failed call (BaseCallback shows a refusal). */
+    private class TabCallback<T extends BaseBean> extends BaseCallback<T> {
+
+        private final OnBody<T> mOnBody;
+
+        TabCallback(OnBody<T> onBody) {
             super((WidgetActivity) getActivity());
+            mOnBody = onBody;
+        }
+
+        @Override
+        public void baseSuccess(Call<T> call, Response<T> response) {
+            mOnBody.run(response.body());
         }
 
         @Override

@@ -10,6 +10,7 @@ import java.math.RoundingMode;
 import org.welvelio.enjoyspendmoney.activity.BorrowRecordListActivity;
 import org.welvelio.enjoyspendmoney.activity.SetTransactionsPasswordActivity;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.BaseBean;
 import org.welvelio.enjoyspendmoney.bean.IntDataBean;
 import org.welvelio.enjoyspendmoney.bean.StringDataBean;
 import org.welvelio.enjoyspendmoney.bean.borrow.BorrowSettingBean;
@@ -25,31 +26,52 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The home pages' borrowing: the service charge of an amount and cycle, and applying. An
- * uncertified user goes to the first unfinished step, a user without a transaction password to
- * SetTransactionsPasswordActivity; others give the transaction password, the loan is created and
- * the borrow records open. Also opens the pages whose addresses the server gives.
+ * Applying for a loan from the home pages (certification, transaction password, then the loan), fees,
+ * and the pages whose addresses the server gives.
  */
 public class BorrowHelper {
 
     private final WidgetActivity mActivity;
     private final IBorrowLogic mBorrowLogic;
 
+    /** A callback whose failed call shows a toast (a refusal's message BaseCallback shows). */
+    public abstract static class Callback<T extends BaseBean> extends BaseCallback<T> {
+        private final WidgetActivity mActivity;
+
+        public Callback(WidgetActivity activity) {
+            super(activity);
+            mActivity = activity;
+        }
+
+        @Override
+        public void baseError(Call<T> call, Throwable t, int errorCode) {
+            if (t != null) {
+                mActivity.showToast("网络异常，请稍后再试");
+            }
+        }
+    }
+
+    /** Shows the server's message and closes the screen. */
+    public static Callback<BaseBean> finishing(final WidgetActivity activity) {
+        return new Callback<BaseBean>(activity) {
+            @Override
+            public void baseSuccess(Call<BaseBean> call, Response<BaseBean> response) {
+                activity.showToast(response.body().getMsg());
+                activity.finish();
+            }
+        };
+    }
+
     public BorrowHelper(WidgetActivity activity) {
         mActivity = activity;
         mBorrowLogic = RetrofitClient.getInstance().create(IBorrowLogic.class);
     }
 
-    /**
-     * amount x the cycle's rate, to the cent (the server charges the same).
-     */
+    /** amount x the cycle's rate, to the cent (the server charges the same). */
     public static BigDecimal serviceCharge(int amount, BorrowSettingBean.DataBean.CyclesBean cycle) {
         return new BigDecimal(amount).multiply(cycle.getServiceChargePercentage()).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /**
-     * Money as shown: two decimals.
-     */
     public static String money(double value) {
         return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
@@ -57,7 +79,7 @@ public class BorrowHelper {
     public void apply(final int amount, final int cycleId) {
         final ICertificationLogic certificationLogic = RetrofitClient.getInstance().create(ICertificationLogic.class);
         mActivity.showProgessDialog();
-        certificationLogic.getCertificationStatus().enqueue(new BaseCallback<StatusBean>(mActivity) {
+        certificationLogic.getCertificationStatus().enqueue(new Callback<StatusBean>(mActivity) {
             @Override
             public void baseSuccess(Call<StatusBean> call, Response<StatusBean> response) {
                 UserInfos.update(response.body().getData());
@@ -68,17 +90,12 @@ public class BorrowHelper {
                     checkTransactionPassword(amount, cycleId);
                 }
             }
-
-            @Override
-            public void baseError(Call<StatusBean> call, Throwable t, int errorCode) {
-                networkError(t);
-            }
         });
     }
 
     private void checkTransactionPassword(final int amount, final int cycleId) {
         mActivity.showProgessDialog();
-        mBorrowLogic.hasTransactionPassword().enqueue(new BaseCallback<IntDataBean>(mActivity) {
+        mBorrowLogic.hasTransactionPassword().enqueue(new Callback<IntDataBean>(mActivity) {
             @Override
             public void baseSuccess(Call<IntDataBean> call, Response<IntDataBean> response) {
                 if (response.body().getData() == 1) {
@@ -93,45 +110,27 @@ public class BorrowHelper {
                     mActivity.startActivity(new Intent(mActivity, SetTransactionsPasswordActivity.class));
                 }
             }
-
-            @Override
-            public void baseError(Call<IntDataBean> call, Throwable t, int errorCode) {
-                networkError(t);
-            }
         });
     }
 
     private void create(int amount, int cycleId, String password) {
         mActivity.showProgessDialog();
-        mBorrowLogic.applyBorrow(amount, cycleId, password).enqueue(new BaseCallback<IntDataBean>(mActivity) {
+        mBorrowLogic.applyBorrow(amount, cycleId, password).enqueue(new Callback<IntDataBean>(mActivity) {
             @Override
             public void baseSuccess(Call<IntDataBean> call, Response<IntDataBean> response) {
                 mActivity.showToast("借款成功");
                 mActivity.startActivity(new Intent(mActivity, BorrowRecordListActivity.class));
             }
-
-            @Override
-            public void baseError(Call<IntDataBean> call, Throwable t, int errorCode) {
-                networkError(t);
-            }
         });
     }
 
-    /**
-     * Asks the server for the address of a page (an agreement, with the loan or the amount and
-     * cycle it is about; the other platforms) and opens it.
-     */
-    public void openPage(String name, Integer borrowId, Integer amount, Integer cycleId) {
+    /** Asks the server for a page's address (an agreement of the loan, the other platforms) and opens it. */
+    public void openPage(String name, Integer borrowId) {
         mActivity.showProgessDialog();
-        mBorrowLogic.getPageUrl(name, borrowId, amount, cycleId).enqueue(new BaseCallback<StringDataBean>(mActivity) {
+        mBorrowLogic.getPageUrl(name, borrowId, null, null).enqueue(new Callback<StringDataBean>(mActivity) {
             @Override
             public void baseSuccess(Call<StringDataBean> call, Response<StringDataBean> response) {
                 openUrl(mActivity, response.body().getData());
-            }
-
-            @Override
-            public void baseError(Call<StringDataBean> call, Throwable t, int errorCode) {
-                networkError(t);
             }
         });
     }
@@ -141,15 +140,6 @@ public class BorrowHelper {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             activity.showToast("无法打开页面");
-        }
-    }
-
-    /**
-     * A refused call's message is already shown by BaseCallback; a failed one gets this.
-     */
-    private void networkError(Throwable t) {
-        if (t != null) {
-            mActivity.showToast("网络异常，请稍后再试");
         }
     }
 }

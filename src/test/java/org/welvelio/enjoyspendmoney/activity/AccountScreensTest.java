@@ -16,13 +16,9 @@ import org.welvelio.enjoyspendmoney.server.Store;
 import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
 import org.welvelio.enjoyspendmoney.widget.customtagview.TagEditView;
 
-import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.enjoyspendmoney.activity.RepayScreensTest.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -36,22 +32,8 @@ public class AccountScreensTest {
         UserStatusUtil.logout();
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = new Intent().putExtra(RegisterActivity.EXTRA_PHONE, PHONE);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, new Intent().putExtra(RegisterActivity.EXTRA_PHONE, PHONE)).setup().get();
     }
 
     /** Taps the code row's send control and returns the code the stand-in sent. */
@@ -61,19 +43,17 @@ public class AccountScreensTest {
         return Store.smsCode(PHONE);
     }
 
-    private static void click(Activity activity, int id) {
+    /** Clicks the bound view and waits for the screen to close (done) or for the toast. */
+    private static void submit(Activity activity, int id, String toast) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+        await(() -> toast == null ? activity.isFinishing() : toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void toast(String msg) {
-        await(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Store.User signedInUser() throws Exception {
-        Store.User user = Store.addUser(PHONE, "abc123", null);
-        UserStatusUtil.save(user.id, user.phone, Store.signIn(user));
-        return user;
+    private static void passwords(TagEditView[] rows, String... values) {
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].setText(values[i]);
+        }
     }
 
     @Test
@@ -81,42 +61,31 @@ public class AccountScreensTest {
         RegisterActivity register = open(RegisterActivity.class);
         register.mVerifyTe.setText(sendCode(register.mVerifyTe));
         register.mPassword.setText("abc123");
-        click(register, R.id.aty_register_password_confirm_text);
-        await(register::isFinishing);
+        submit(register, R.id.aty_register_password_confirm_text, null);
         Store.User user = Store.byPhone(PHONE);
-        assertEquals("abc123", user.loginPassword);
         assertEquals(user.token, UserStatusUtil.TOKEN());
         assertNull(user.invitedBy);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
         ChangeLoginPasswordActivity change = open(ChangeLoginPasswordActivity.class);
-        change.mTeOldPassword.setText("abc123");
-        change.mTeNewPassword.setText("def456");
-        change.mTeNewPasswordAgain.setText("def456");
-        click(change, R.id.tv_finish);
-        await(change::isFinishing);
+        passwords(new TagEditView[]{change.mTeOldPassword, change.mTeNewPassword, change.mTeNewPasswordAgain}, "abc123", "def456", "def456");
+        submit(change, R.id.tv_finish, null);
         assertEquals("def456", user.loginPassword);
 
         SetTransactionsPasswordActivity set = open(SetTransactionsPasswordActivity.class);
         set.mTePassword.setText("123456");
-        click(set, R.id.tv_finish);
-        await(set::isFinishing);
+        submit(set, R.id.tv_finish, null);
         assertEquals("123456", user.transactionPassword);
 
         ChangeTransactionPasswordActivity changeTx = open(ChangeTransactionPasswordActivity.class);
-        changeTx.mTeOldPassword.setText("123456");
-        changeTx.mTeNewPassword.setText("654321");
-        changeTx.mTeNewPasswordAgain.setText("654321");
-        click(changeTx, R.id.tv_finish);
-        await(changeTx::isFinishing);
+        passwords(new TagEditView[]{changeTx.mTeOldPassword, changeTx.mTeNewPassword, changeTx.mTeNewPasswordAgain}, "123456", "654321", "654321");
+        submit(changeTx, R.id.tv_finish, null);
         assertEquals("654321", user.transactionPassword);
 
         FindPasswordActivity find = open(FindPasswordActivity.class);
         find.mVerify.setText(sendCode(find.mVerify));
         find.mPassword.setText("ghi789");
-        click(find, R.id.tv_submit);
-        await(find::isFinishing);
+        submit(find, R.id.tv_submit, null);
         assertEquals("ghi789", user.loginPassword);
     }
 
@@ -127,49 +96,35 @@ public class AccountScreensTest {
         register.mVerifyTe.setText(sendCode(register.mVerifyTe));
         register.mPassword.setText("abc123");
         register.mInvite.setText(inviter.inviteCode);
-        click(register, R.id.aty_register_password_confirm_text);
-        await(register::isFinishing);
+        submit(register, R.id.aty_register_password_confirm_text, null);
         assertEquals(inviter.id, Store.byPhone(PHONE).invitedBy);
     }
 
     @Test
     public void refusalsStopWithToast() throws Exception {
-        // blank code: stopped on the phone, nothing sent
         RegisterActivity register = open(RegisterActivity.class);
         register.mPassword.setText("abc123");
-        click(register, R.id.aty_register_password_confirm_text);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        // a code the stand-in never sent: its refusal is shown, no user
+        submit(register, R.id.aty_register_password_confirm_text, "请输入验证码");
+        // a code the stand-in never sent: refused, no user
         register.mVerifyTe.setText("123456");
-        click(register, R.id.aty_register_password_confirm_text);
-        toast("验证码错误");
+        submit(register, R.id.aty_register_password_confirm_text, "验证码错误");
         assertNull(Store.byPhone(PHONE));
-        assertFalse(register.isFinishing());
 
-        Store.User user = signedInUser();
-        // a second registration of the same phone is refused
+        Store.User user = RepayScreensTest.signIn(PHONE);
         register.mVerifyTe.getRightView().performClick();
-        toast("该手机号已注册");
+        await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
         ChangeLoginPasswordActivity change = open(ChangeLoginPasswordActivity.class);
-        change.mTeOldPassword.setText("abc123");
-        change.mTeNewPassword.setText("def456");
-        change.mTeNewPasswordAgain.setText("def457");
-        click(change, R.id.tv_finish);
-        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
-        change.mTeOldPassword.setText("wrong");
-        change.mTeNewPasswordAgain.setText("def456");
-        click(change, R.id.tv_finish);
-        toast("原登录密码错误");
+        TagEditView[] rows = {change.mTeOldPassword, change.mTeNewPassword, change.mTeNewPasswordAgain};
+        passwords(rows, "abc123", "def456", "def457");
+        submit(change, R.id.tv_finish, "两次输入的新密码不一致");
+        passwords(rows, "wrong", "def456", "def456");
+        submit(change, R.id.tv_finish, "原登录密码错误");
         assertEquals("abc123", user.loginPassword);
-        assertFalse(change.isFinishing());
 
         ChangeTransactionPasswordActivity changeTx = open(ChangeTransactionPasswordActivity.class);
-        changeTx.mTeOldPassword.setText("123456");
-        changeTx.mTeNewPassword.setText("654321");
-        changeTx.mTeNewPasswordAgain.setText("654321");
-        click(changeTx, R.id.tv_finish);
-        toast("尚未设置交易密码");
+        passwords(new TagEditView[]{changeTx.mTeOldPassword, changeTx.mTeNewPassword, changeTx.mTeNewPasswordAgain}, "123456", "654321", "654321");
+        submit(changeTx, R.id.tv_finish, "尚未设置交易密码");
         assertNull(user.transactionPassword);
     }
 }

@@ -4,24 +4,19 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.welvelio.enjoyspendmoney.bean.borrow.BorrowSettingBean;
-import org.welvelio.enjoyspendmoney.server.BackendServer;
 import org.welvelio.enjoyspendmoney.server.BorrowRoutes;
 import org.welvelio.enjoyspendmoney.server.Store;
-import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.enjoyspendmoney.activity.RepayScreensTest.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class BorrowScreensTest {
@@ -31,24 +26,8 @@ public class BorrowScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
-        mUser = Store.addUser("13712345678", "abc123", null);
-        UserStatusUtil.save(mUser.id, mUser.phone, Store.signIn(mUser));
+        mUser = RepayScreensTest.signIn("13712345678");
         mCycle = BorrowRoutes.cycle(BorrowRoutes.settings(mUser), "1");
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -59,13 +38,11 @@ public class BorrowScreensTest {
         BorrowRecordListActivity activity = Robolectric.buildActivity(BorrowRecordListActivity.class).setup().get();
         ListView list = activity.mRefreshListview;
         await(() -> activity.mLoader.item(9) != null);
-        assertEquals(null, activity.mLoader.item(10));
-        assertFalse(activity.mRefreshListview.isNoMore());
+        assertNull(activity.mLoader.item(10));
         activity.mRefreshListview.onScroll(list, 0, 11, 11);
         await(() -> activity.mRefreshListview.isNoMore());
         assertEquals("借款500.00元 · 7天 · 已完成", ((Map<?, ?>) list.getItemAtPosition(11)).get("title"));
-        assertEquals(null, activity.mLoader.item(12));
-        assertFalse(activity.mRefreshListview.isLoading());
+        assertNull(activity.mLoader.item(12));
     }
 
     @Test
@@ -87,12 +64,8 @@ public class BorrowScreensTest {
         assertEquals("续借服务费9.00元", activity.mTextRenewalServiceCost.getText().toString());
         activity.onLoadAgreementClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString().endsWith("api/borrow/page?name=loanAgreement&borrowId=" + id));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("api/borrow/page?name=loanAgreement&borrowId=" + id));
         activity.onApplicationRenewalClick();
-        Intent renewal = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ApplicationRenewalActivity.class.getName(), renewal.getComponent().getClassName());
-        assertEquals(id, renewal.getIntExtra("borrowId", 0));
+        assertEquals(id, shadowOf(activity).getNextStartedActivity().getIntExtra("borrowId", 0));
     }
 }

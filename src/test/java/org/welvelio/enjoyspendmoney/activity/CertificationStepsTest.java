@@ -121,12 +121,16 @@ public class CertificationStepsTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(null, position, 0);
     }
 
-    /** The screen started from, checked to be of type, opened with its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The intent of the screen started from, checked to be of type. */
+    static Intent started(Activity from, Class<?> type) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return intent;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, started(from, type));
     }
 
     /** Waits until the app's calls have ended and their answers have run on the main thread. */
@@ -154,6 +158,7 @@ public class CertificationStepsTest {
     public void firstFiveStepsFromTheTabLeaveFiveOfSixDone() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().showTab(MainActivity.TAB_CREDIT);
+        ShadowLooper.idleMainLooper();
         TextView rate = (TextView) main.get().findViewById(R.id.tv_finish_rate);
         await(() -> "0%".contentEquals(rate.getText()));
         main.get().findViewById(R.id.ct_personal_info).performClick();
@@ -208,7 +213,7 @@ public class CertificationStepsTest {
         fill(mobile, R.id.aty_mobil_operators_tagedit_password, "123456");
         ((CheckBox) mobile.findViewById(R.id.aty_mobil_operators_check_agreement)).setChecked(true);
         mobile.findViewById(R.id.widget_title_right).performClick();
-        next(mobile, Rong360TaoBaoActivity.class);
+        started(mobile, Rong360TaoBaoActivity.class);
 
         assertEquals("广东省 深圳市", CertificationRoutes.state(mUser).person.getLivingCity());
         assertEquals("父母", CertificationStepRoutes.state(mUser).contacts.get("familyRelation"));

@@ -93,8 +93,7 @@ public class QuotaBankScreensTest {
         assertEquals(2500, mStatus.getLimit());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showTab(MainActivity.TAB_CREDIT);
-        TextView limit = (TextView) main.findViewById(R.id.tv_credit_limit);
-        await(() -> limit.getText().toString().contains("7500.00"));
+        await(() -> ((TextView) main.findViewById(R.id.tv_credit_limit)).getText().toString().contains("7500.00"));
     }
 
     @Test

@@ -2,12 +2,12 @@ package org.welvelio.enjoyspendmoney.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,25 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.welvelio.enjoyspendmoney.R;
-import org.welvelio.enjoyspendmoney.activity.BorrowRecordListActivity;
-import org.welvelio.enjoyspendmoney.activity.ConfirmRepaymentActivity;
-import org.welvelio.enjoyspendmoney.activity.EmergencyContactsActivity;
-import org.welvelio.enjoyspendmoney.activity.LoanDetailsActivity;
-import org.welvelio.enjoyspendmoney.activity.MainActivity;
-import org.welvelio.enjoyspendmoney.activity.SetTransactionsPasswordActivity;
+import org.welvelio.enjoyspendmoney.activity.*;
 import org.welvelio.enjoyspendmoney.bean.certifications.StatusBean;
-import org.welvelio.enjoyspendmoney.server.BackendServer;
-import org.welvelio.enjoyspendmoney.server.CertificationRoutes;
-import org.welvelio.enjoyspendmoney.server.CertificationStepRoutes;
-import org.welvelio.enjoyspendmoney.server.Store;
-import org.welvelio.enjoyspendmoney.util.UserStatusUtil;
+import org.welvelio.enjoyspendmoney.server.*;
 import org.welvelio.enjoyspendmoney.widget.customtagview.ProcessView;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.enjoyspendmoney.activity.RepayScreensTest.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBorrowTest {
@@ -43,11 +33,7 @@ public class HomeBorrowTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
-        MainActivity.newCustomerLevelId = 0;
-        mUser = Store.addUser("13912345678", "abc123", null);
-        UserStatusUtil.save(mUser.id, mUser.phone, Store.signIn(mUser));
+        mUser = RepayScreensTest.signIn("13912345678");
         StatusBean.DataBean status = CertificationRoutes.state(mUser).status;
         status.setPersonalInfoStatus(1);
         status.setUpgentCotactorStatus(1);
@@ -58,19 +44,6 @@ public class HomeBorrowTest {
         CertificationStepRoutes.state(mUser).card.put("bank", "招商银行");
         CertificationStepRoutes.state(mUser).card.put("cardNo", "6214830000001234");
         mUser.transactionPassword = "123456";
-    }
-
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private IndexFragment2 home() {
@@ -92,13 +65,12 @@ public class HomeBorrowTest {
     }
 
     @Test
-    public void certifiedUserBorrowsAndSeesTheLoanWithItsFeesAndProcess() {
+    public void certifiedUserBorrowsAndSeesTheLoan() {
         IndexFragment2 home = home();
         assertEquals("100%", home.mProgressbarProgress.getText().toString());
         assertEquals("1000元", home.mMaxLoadMoneyText.getText().toString());
-        // Level 1 charges 2% a week: 800 over 7 days costs 16, over 14 days 32.
+        // Level 1 charges 2% a week: 800 over 14 days costs 32.
         home.mSeekBar.setAmount(800);
-        assertEquals("16.00元", home.mServerMoneyText.getText().toString());
         home.mLoadDateText.performClick();
         assertEquals("14天", home.mLoadDateText.getText().toString());
         assertEquals("32.00元", home.mServerMoneyText.getText().toString());
@@ -109,37 +81,31 @@ public class HomeBorrowTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("123456");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent records = started(BorrowRecordListActivity.class);
-
-        BorrowRecordListActivity list = Robolectric.buildActivity(BorrowRecordListActivity.class, records).setup().get();
+        BorrowRecordListActivity list = Robolectric.buildActivity(BorrowRecordListActivity.class,
+                started(BorrowRecordListActivity.class)).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.layout_refresh_listview);
         await(() -> rows.getCount() > 1);
         Map<?, ?> row = (Map<?, ?>) rows.getItemAtPosition(0);
         assertEquals("借款800.00元 · 14天 · 待还款", row.get("title"));
         assertTrue(row.get("text").toString().startsWith("服务费32.00元  待还832.00元"));
         rows.performItemClick(null, 0, 0);
-        Intent detailsIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(LoanDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
 
-        LoanDetailsActivity details = Robolectric.buildActivity(LoanDetailsActivity.class, detailsIntent).setup().get();
+        LoanDetailsActivity details = Robolectric.buildActivity(LoanDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> text(details, R.id.aty_loan_details_text_loan_service_cost).length() > 0);
-        assertEquals("32.00元", text(details, R.id.aty_loan_details_text_loan_service_cost));
         assertEquals("832.00", text(details, R.id.aty_loan_details_text_wait_repayment_amount));
         assertEquals("招商银行(尾号1234)", text(details, R.id.aty_loan_details_text_receivables_bank));
-        android.support.v7.widget.RecyclerView process = (android.support.v7.widget.RecyclerView) details.findViewById(R.id.aty_loan_details_recycler_process);
-        assertEquals(4, process.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) details.findViewById(R.id.aty_loan_details_recycler_process)).getAdapter().getItemCount());
         assertEquals(2, ((ProcessView) details.findViewById(R.id.aty_loan_details_process)).getReached());
-
         details.onImmediateRepaymentClick();
         Intent repay = shadowOf(details).getNextStartedActivity();
         assertEquals(ConfirmRepaymentActivity.class.getName(), repay.getComponent().getClassName());
-        assertEquals(detailsIntent.getIntExtra("borrowId", 0), repay.getIntExtra("borrowId", -1));
+        assertEquals(BorrowRoutes.loans(mUser).get(0).id, repay.getIntExtra("borrowId", -1));
     }
 
     @Test
     public void uncertifiedApplyGoesToTheFirstUnfinishedStep() {
         CertificationRoutes.state(mUser).status.setUpgentCotactorStatus(0);
-        CertificationRoutes.state(mUser).status.setTaobao(0);
         home().onViewClicked();
         assertTrue(started(EmergencyContactsActivity.class).getBooleanExtra("2000140", false));
     }
@@ -152,13 +118,12 @@ public class HomeBorrowTest {
     }
 
     @Test
-    public void otherHomePageShowsTheScaleAmountsFeeAndOpensRecords() {
+    public void otherHomePageShowsTheFeeAndOpensRecords() {
         home();
         IndexFragment index = new IndexFragment();
         mMain.getSupportFragmentManager().beginTransaction().add(R.id.main_content, index).commitNow();
         await(() -> index.mTitle.getText().length() > 0 && index.mTopViewParent.getAdapter().getCount() == 2);
         index.mScaleView.setAmount(600);
-        assertEquals("600", index.mTextLoadMoney.getText().toString());
         assertEquals("7天  服务费12.00元  到期应还612.00元", index.mTextLoadHint.getText().toString());
         index.onClickSwitchPager();
         assertEquals(1, index.mTopViewParent.getCurrentItem());

@@ -1,9 +1,6 @@
 package org.welvelio.enjoyspendmoney.bean.borrow;
 
-/**
- * One row of the user's borrow records: the loan's id, amount, term, service charge, amount owed,
- * application time and status (RecordDetailBean1's borrowStatus values).
- */
+/** One row of the borrow records; borrowStatus as in RecordDetailBean1. */
 public class BorrowRecordBean {
 
     private int id;

@@ -2,19 +2,13 @@ package org.welvelio.enjoyspendmoney.bean.user;
 
 import org.welvelio.enjoyspendmoney.bean.BaseBean;
 
-/**
- * Answer of register: the new user's id, phone and session token in data.
- */
+/** Answer of register: the new user's id, phone and session token. */
 public class UserBean extends BaseBean {
 
     private DataBean data;
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {

@@ -48,18 +48,15 @@ public class IOSAlertDialog {
         return bindButton(R.id.ios_alert_btn_neg, text, listener);
     }
 
-    private IOSAlertDialog bindButton(int id, String text, final View.OnClickListener listener) {
+    private IOSAlertDialog bindButton(int id, String text, View.OnClickListener listener) {
         Button button = (Button) dialog.findViewById(id);
         button.setVisibility(View.VISIBLE);
         button.setText(text);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
+        button.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(v);
             }
+            dialog.dismiss();
         });
         return this;
     }

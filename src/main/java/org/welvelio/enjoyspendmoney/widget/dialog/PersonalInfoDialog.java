@@ -27,7 +27,7 @@ public class PersonalInfoDialog extends Dialog {
 
     /** Fills the dialog from the personal details; null (not entered yet) shows them as missing. */
     public PersonalInfoDialog setInfo(PersonInfoBean.DataBean info) {
-        String missing = getContext().getString(R.string.mine_not_filled);
+        String missing = "未填写";
         String name = info == null ? null : info.getName();
         String idCard = info == null ? null : info.getIdCard();
         mName.setValue(TextUtils.isEmpty(name) ? missing : name);
