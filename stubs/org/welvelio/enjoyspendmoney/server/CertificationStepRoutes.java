@@ -1,6 +1,10 @@
 // Stands in for the app's back end: the first four certification steps, their photos and the region lists.
 package org.welvelio.enjoyspendmoney.server;
 
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,13 +22,9 @@ public class CertificationStepRoutes {
         public final Map<String, String> card = new ConcurrentHashMap<>();
     }
 
-    /** Provinces and their cities: code and name of the province, then of each city. */
-    static final String[][] REGIONS = {
-            {"110000", "北京市", "110101", "东城区", "110102", "西城区", "110105", "朝阳区"},
-            {"310000", "上海市", "310101", "黄浦区", "310104", "徐汇区", "310115", "浦东新区"},
-            {"330000", "浙江省", "330100", "杭州市", "330200", "宁波市", "330300", "温州市"},
-            {"440000", "广东省", "440100", "广州市", "440300", "深圳市", "440600", "佛山市"},
-    };
+    /** Provinces and their cities from regions.json: code and name of the province, then of each city. */
+    static final String[][] REGIONS = new Gson().fromJson(new InputStreamReader(
+            CertificationStepRoutes.class.getResourceAsStream("regions.json"), StandardCharsets.UTF_8), String[][].class);
     private static final String[][] PHOTOS = {{"face", "人脸照片"}, {"idCardFront", "身份证正面照"}, {"idCardBack", "身份证背面照"}};
     private static final String[][] PERSONAL = {
             {"name", "姓名"}, {"weixinNo", "微信号"}, {"livingCity", "户籍所在地"}, {"addresss", "现居住地址"},

@@ -81,9 +81,7 @@ public class ApplicationRenewalActivity extends WidgetActivity {
                 .enqueue(new BaseCallback<CurrentBorrowBean>(getThis()) {
                     @Override
                     public void baseSuccess(Call<CurrentBorrowBean> call, Response<CurrentBorrowBean> response) {
-                        if (!isDestroyed()) {
-                            showFees(response.body().getData());
-                        }
+                        showFees(response.body().getData());
                     }
 
                     @Override

@@ -95,15 +95,12 @@ public class MainActivity extends WidgetActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (newCustomerLevelId != 0) {
-            int levelId = newCustomerLevelId;
-            newCustomerLevelId = 0;
-            showLevelUp(levelId);
+        if (newCustomerLevelId == 0) {
+            return;
         }
-    }
-
-    /** Shows the level's name and image from the server; on failure it is kept for the next resume. */
-    private void showLevelUp(final int levelId) {
+        // The level's name and image from the server; on failure it is kept for the next resume.
+        int levelId = newCustomerLevelId;
+        newCustomerLevelId = 0;
         retrofit.create(ICertificationLogic.class).getCustomerLevel(levelId).enqueue(new BaseCallback<LevelBean>(getThis()) {
             @Override
             public void baseSuccess(Call<LevelBean> call, Response<LevelBean> response) {

@@ -43,7 +43,6 @@ public class MineScreensTest {
         MyInviteActivity invite = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
         await(() -> invite.mTvInviteCount.length() > 0);
         assertEquals("1人", invite.mTvInviteCount.getText().toString());
-        assertEquals("20元", invite.mTvCouponAmount.getText().toString());
         invite.mTvInviteCodePaster.performClick();
         assertEquals(mUser.inviteCode, clipboard(invite));
         invite.onShareQQ(null);

@@ -120,7 +120,7 @@ public class RepayScreensTest {
     public void renewalShowsItsFeesAndTheUnpaidAnswer() {
         ApplicationRenewalActivity activity = Robolectric.buildActivity(ApplicationRenewalActivity.class).setup().get();
         await(() -> activity.mTextTotaled.length() > 0);
-        // One-day rate 2% x 0.5 / 7 = 0.1429%: 1000 over 7 days is 10.00, plus the counter fee 10.
+        // 1000 x (2% x 0.5 / 7) x 7 days = 10.00, plus the counter fee 10.
         assertEquals("续借服务费 10.00元", activity.mTextServiceCharge.getText().toString());
         activity.confirmClick(null);
         pay("123456", "支付未完成：续借20.00元尚未付款");

@@ -34,7 +34,7 @@ public class MyFragmentTest {
         mUser = RepayScreensTest.signIn("13612345678");
     }
 
-    /** MainActivity showing the tab; its fragment (shared with the bill test). */
+    /** The tab's fragment in a new MainActivity (shared with the bill test). */
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F tab(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -43,7 +43,6 @@ public class MyFragmentTest {
         return (F) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + position);
     }
 
-    /** The screen or page address the tab opened. */
     private String opened() {
         await(() -> shadowOf(mMy.getActivity()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(mMy.getActivity()).getNextStartedActivity();
@@ -92,8 +91,8 @@ public class MyFragmentTest {
         await(() -> "张三".equals(my.mTvName.getText().toString()));
         my.onAvatarClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PersonalInfoDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("3301**********1234", ((ValueTextView) dialog.findViewById(R.id.dialog_info_id_no)).getValue());
+        assertEquals("3301**********1234",
+                ((ValueTextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_info_id_no)).getValue());
     }
 
     @Test
