@@ -121,7 +121,12 @@ public class ApplicationRenewalActivity extends WidgetActivity {
             showToast("请选择支付方式");
             return;
         }
-        TransactionPasswordDialog.show(this, "续借费用" + mTotal.toPlainString() + "元", password -> renew(password, payMode));
+        TransactionPasswordDialog.show(this, "续借费用" + mTotal.toPlainString() + "元", new TransactionPasswordDialog.OnPasswordListener() {
+            @Override
+            public void onPassword(String password) {
+                renew(password, payMode);
+            }
+        });
     }
 
     private void renew(String password, String payMode) {

@@ -49,19 +49,22 @@ public class ConfirmRepaymentActivity extends WidgetActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         setTitleText("确认还款");
-        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), data -> {
-            if (data == null || !data.isHasPendingRepaymentBorrow()) {
-                showToast(getString(R.string.repay_no_loan));
-                finish();
-                return;
+        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), new RepayHelper.OnRepayment() {
+            @Override
+            public void onRepayment(RepaymentBean.DataBean data) {
+                if (data == null || !data.isHasPendingRepaymentBorrow()) {
+                    showToast(getString(R.string.repay_no_loan));
+                    finish();
+                    return;
+                }
+                mRepayment = data;
+                mTextLoanAmount.setText(getString(R.string.repay_loan_amount, RepayHelper.money(data.getBorrowAmount())));
+                mTextServiceCharge.setText(getString(R.string.repay_service_charge, RepayHelper.money(data.getServiceChargeAmount())));
+                mTextLateFee.setText(getString(R.string.repay_late_fee, RepayHelper.money(data.getLateFeeAmount())));
+                mTextOverdueInterest.setText(getString(R.string.repay_overdue_interest, RepayHelper.money(data.getOverDueServiceChargeAmount())));
+                mTextRepaymentAmount.setText(RepayHelper.money(data.getRepaymentAmount()) + "元");
+                mTagradiogroupPayMode.showOnly(data.getBorrowSettings().getPaymentMethodSystemNames());
             }
-            mRepayment = data;
-            mTextLoanAmount.setText(getString(R.string.repay_loan_amount, RepayHelper.money(data.getBorrowAmount())));
-            mTextServiceCharge.setText(getString(R.string.repay_service_charge, RepayHelper.money(data.getServiceChargeAmount())));
-            mTextLateFee.setText(getString(R.string.repay_late_fee, RepayHelper.money(data.getLateFeeAmount())));
-            mTextOverdueInterest.setText(getString(R.string.repay_overdue_interest, RepayHelper.money(data.getOverDueServiceChargeAmount())));
-            mTextRepaymentAmount.setText(RepayHelper.money(data.getRepaymentAmount()) + "元");
-            mTagradiogroupPayMode.showOnly(data.getBorrowSettings().getPaymentMethodSystemNames());
         });
     }
 
@@ -80,7 +83,12 @@ public class ConfirmRepaymentActivity extends WidgetActivity {
             return;
         }
         TransactionPasswordDialog.show(this, "还款" + RepayHelper.money(mRepayment.getRepaymentAmount()) + "元",
-                password -> repay(password, payMode));
+                new TransactionPasswordDialog.OnPasswordListener() {
+                    @Override
+                    public void onPassword(String password) {
+                        repay(password, payMode);
+                    }
+                });
     }
 
     private void repay(String password, String payMode) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.borrow.RepaymentBean;
 import org.welvelio.enjoyspendmoney.util.RepayHelper;
 
 /** The loan to repay (extra "borrowId", else the open loan) as the bill tab shows it; renewal, repayment. */
@@ -40,17 +41,20 @@ public class IWantPaymentsActivity extends WidgetActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), data -> {
-            mPending = data != null && data.isHasPendingRepaymentBorrow();
-            TextView[] views = {mTextPendingRepayment, mTextRepaymentDate, mTextRepaymentDays, mTextRepaymentState,
-                    mTextLoanAmount, mTextServiceCharge, mTextLateFee, mTextOverdueInterest, mTextLoanDate, mTextLoanTern, mTextBank};
-            if (mPending) {
-                RepayHelper.showRepayment(getThis(), data, views);
-            } else {
-                for (TextView view : views) {
-                    view.setText(null);
+        RepayHelper.load(getThis(), RepayHelper.borrowId(getIntent()), new RepayHelper.OnRepayment() {
+            @Override
+            public void onRepayment(RepaymentBean.DataBean data) {
+                mPending = data != null && data.isHasPendingRepaymentBorrow();
+                TextView[] views = {mTextPendingRepayment, mTextRepaymentDate, mTextRepaymentDays, mTextRepaymentState,
+                        mTextLoanAmount, mTextServiceCharge, mTextLateFee, mTextOverdueInterest, mTextLoanDate, mTextLoanTern, mTextBank};
+                if (mPending) {
+                    RepayHelper.showRepayment(getThis(), data, views);
+                } else {
+                    for (TextView view : views) {
+                        view.setText(null);
+                    }
+                    mTextPendingRepayment.setText(R.string.repay_no_loan);
                 }
-                mTextPendingRepayment.setText(R.string.repay_no_loan);
             }
         });
     }

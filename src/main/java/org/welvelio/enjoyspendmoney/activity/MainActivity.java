@@ -58,10 +58,13 @@ public class MainActivity extends WidgetActivity {
             mFragments[i] = manager.findFragmentByTag("main_tab_" + i);
         }
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
-        tabs.setOnCheckedChangeListener((group, checkedId) -> {
-            for (int i = 0; i < TAB_IDS.length; i++) {
-                if (TAB_IDS[i] == checkedId) {
-                    switchTo(i);
+        tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < TAB_IDS.length; i++) {
+                    if (TAB_IDS[i] == checkedId) {
+                        switchTo(i);
+                    }
                 }
             }
         });

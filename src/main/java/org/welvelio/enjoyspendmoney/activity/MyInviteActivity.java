@@ -42,10 +42,13 @@ public class MyInviteActivity extends WidgetActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         setTitleText("我的邀请");
-        mTvInviteCodePaster.setOnClickListener(v -> {
-            if (mInvite != null) {
-                CustomerService.copy(getThis(), mInvite.getInviteCode());
-                showToast("邀请码已复制");
+        mTvInviteCodePaster.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mInvite != null) {
+                    CustomerService.copy(getThis(), mInvite.getInviteCode());
+                    showToast("邀请码已复制");
+                }
             }
         });
         showProgessDialog();

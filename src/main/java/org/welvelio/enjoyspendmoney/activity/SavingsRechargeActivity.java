@@ -1,6 +1,7 @@
 package org.welvelio.enjoyspendmoney.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import org.welvelio.enjoyspendmoney.R;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
 import org.welvelio.enjoyspendmoney.bean.StringDataBean;
+import org.welvelio.enjoyspendmoney.bean.borrow.RepaymentBean;
 import org.welvelio.enjoyspendmoney.network.BaseCallback;
 import org.welvelio.enjoyspendmoney.network.api.IRepayLogic;
 import org.welvelio.enjoyspendmoney.util.RepayHelper;
@@ -35,10 +37,18 @@ public class SavingsRechargeActivity extends WidgetActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         setTitleText("储蓄充值");
-        mCheckAliPay.setOnClickListener(v -> mCheckAliPay.toggle());
-        RepayHelper.load(getThis(), null, data -> {
-            mAmount = RepayHelper.money(data != null && data.isHasPendingRepaymentBorrow() ? data.getRepaymentAmount() : 0);
-            mTextRechargeMoney.setText("充值金额 " + mAmount + "元");
+        mCheckAliPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCheckAliPay.toggle();
+            }
+        });
+        RepayHelper.load(getThis(), null, new RepayHelper.OnRepayment() {
+            @Override
+            public void onRepayment(RepaymentBean.DataBean data) {
+                mAmount = RepayHelper.money(data != null && data.isHasPendingRepaymentBorrow() ? data.getRepaymentAmount() : 0);
+                mTextRechargeMoney.setText("充值金额 " + mAmount + "元");
+            }
         });
     }
 

@@ -16,6 +16,7 @@ import org.welvelio.enjoyspendmoney.activity.ApplicationRenewalActivity;
 import org.welvelio.enjoyspendmoney.activity.ConfirmRepaymentActivity;
 import org.welvelio.enjoyspendmoney.activity.MainActivity;
 import org.welvelio.enjoyspendmoney.activity.base.WidgetActivity;
+import org.welvelio.enjoyspendmoney.bean.borrow.RepaymentBean;
 import org.welvelio.enjoyspendmoney.util.RepayHelper;
 
 /** The bill tab: the loan to repay, its figures, renewal and repayment; else an empty view leading home. */
@@ -70,18 +71,21 @@ public class BillFragment extends Fragment {
     }
 
     private void load() {
-        RepayHelper.load((WidgetActivity) getActivity(), null, data -> {
-            if (mTextBank == null) {
-                return;
-            }
-            boolean pending = data != null && data.isHasPendingRepaymentBorrow();
-            mEmptyView.setVisibility(pending ? View.GONE : View.VISIBLE);
-            mRepaymentContentView.setVisibility(pending ? View.VISIBLE : View.GONE);
-            mBottomLayout.setVisibility(pending ? View.VISIBLE : View.GONE);
-            if (pending) {
-                RepayHelper.showRepayment(getActivity(), data, mTextPendingRepayment, mTextRepaymentDate,
-                        mTextRepaymentDays, mTextRepaymentState, mTextLoanAmount, mTextServiceCharge, mTextLateFee,
-                        mTextOverdueInterest, mTextLoanDate, mTextLoanTern, mTextBank);
+        RepayHelper.load((WidgetActivity) getActivity(), null, new RepayHelper.OnRepayment() {
+            @Override
+            public void onRepayment(RepaymentBean.DataBean data) {
+                if (mTextBank == null) {
+                    return;
+                }
+                boolean pending = data != null && data.isHasPendingRepaymentBorrow();
+                mEmptyView.setVisibility(pending ? View.GONE : View.VISIBLE);
+                mRepaymentContentView.setVisibility(pending ? View.VISIBLE : View.GONE);
+                mBottomLayout.setVisibility(pending ? View.VISIBLE : View.GONE);
+                if (pending) {
+                    RepayHelper.showRepayment(getActivity(), data, mTextPendingRepayment, mTextRepaymentDate,
+                            mTextRepaymentDays, mTextRepaymentState, mTextLoanAmount, mTextServiceCharge, mTextLateFee,
+                            mTextOverdueInterest, mTextLoanDate, mTextLoanTern, mTextBank);
+                }
             }
         });
     }

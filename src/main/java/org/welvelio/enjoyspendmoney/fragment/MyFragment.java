@@ -79,9 +79,12 @@ public class MyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mRetrofit = RetrofitClient.getInstance();
-        mGradeRadioGroup.setOnCheckedChangeListener((group, checkedId, checkedIndex) -> {
-            if (checkedIndex >= 0) {
-                showLevel(mLevels.get(checkedIndex), group.getChildAt(checkedIndex));
+        mGradeRadioGroup.setOnCheckedChangeListener(new CheckGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CheckGroup group, int checkedId, int checkedIndex) {
+                if (checkedIndex >= 0) {
+                    showLevel(mLevels.get(checkedIndex), group.getChildAt(checkedIndex));
+                }
             }
         });
         return view;
@@ -115,25 +118,41 @@ public class MyFragment extends Fragment {
         }
         String phone = UserStatusUtil.PHONE();
         mTvName.setText(phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
-        mRetrofit.create(IMineLogic.class).getLevels().enqueue(new TabCallback<>(body -> showLevels(body.getData())));
-        mRetrofit.create(IBankLogic.class).getBankCard().enqueue(new TabCallback<>(body -> showCard(body.getData())));
-        mRetrofit.create(IMineLogic.class).getInvite().enqueue(new TabCallback<InviteBean>(body -> {
-            mCoupon.setValue(body.getData().getCouponAmount() + "元");
-            mInvite.setValue(body.getData().getInviteCount() + "人");
+        mRetrofit.create(IMineLogic.class).getLevels().enqueue(new TabCallback<ListBean<LevelBean.DataBean>>(new OnBody<ListBean<LevelBean.DataBean>>() {
+            @Override
+            public void run(ListBean<LevelBean.DataBean> body) {
+                showLevels(body.getData());
+            }
+        }));
+        mRetrofit.create(IBankLogic.class).getBankCard().enqueue(new TabCallback<BankCardBean>(new OnBody<BankCardBean>() {
+            @Override
+            public void run(BankCardBean body) {
+                showCard(body.getData());
+            }
+        }));
+        mRetrofit.create(IMineLogic.class).getInvite().enqueue(new TabCallback<InviteBean>(new OnBody<InviteBean>() {
+            @Override
+            public void run(InviteBean body) {
+                mCoupon.setValue(body.getData().getCouponAmount() + "元");
+                mInvite.setValue(body.getData().getInviteCount() + "人");
+            }
         }));
         loadPerson(false);
     }
 
     /** The personal details: shown in the header, or in PersonalInfoDialog. */
     private void loadPerson(final boolean dialog) {
-        mRetrofit.create(ICertificationLogic.class).getPersonalInfoDetails().enqueue(new TabCallback<PersonInfoBean>(body -> {
-            PersonInfoBean.DataBean person = body.getData();
-            if (dialog) {
-                new PersonalInfoDialog(getActivity()).setInfo(person).show();
-            } else if (person != null && !TextUtils.isEmpty(person.getName())) {
-                mTvName.setText(person.getName());
-                if (!TextUtils.isEmpty(person.getPhotoUrl())) {
-                    ImageDownloader.load(mRetrofit, person.getPhotoUrl(), mAvatar);
+        mRetrofit.create(ICertificationLogic.class).getPersonalInfoDetails().enqueue(new TabCallback<PersonInfoBean>(new OnBody<PersonInfoBean>() {
+            @Override
+            public void run(PersonInfoBean body) {
+                PersonInfoBean.DataBean person = body.getData();
+                if (dialog) {
+                    new PersonalInfoDialog(getActivity()).setInfo(person).show();
+                } else if (person != null && !TextUtils.isEmpty(person.getName())) {
+                    mTvName.setText(person.getName());
+                    if (!TextUtils.isEmpty(person.getPhotoUrl())) {
+                        ImageDownloader.load(mRetrofit, person.getPhotoUrl(), mAvatar);
+                    }
                 }
             }
         }));
@@ -151,18 +170,21 @@ public class MyFragment extends Fragment {
                 mGradeRadioGroup.addView(button);
             }
         }
-        mRetrofit.create(ICertificationLogic.class).getCertificationStatus().enqueue(new TabCallback<StatusBean>(body -> {
-            mLevelId = body.getData().getLevelId();
-            int index = 0;
-            for (int i = 0; i < mLevels.size(); i++) {
-                if (mLevelId != null && mLevels.get(i).getLevelId() == mLevelId) {
-                    index = i;
-                    ImageDownloader.load(mRetrofit, mLevels.get(i).getImageUrl(), mImgCustomerLevel);
+        mRetrofit.create(ICertificationLogic.class).getCertificationStatus().enqueue(new TabCallback<StatusBean>(new OnBody<StatusBean>() {
+            @Override
+            public void run(StatusBean body) {
+                mLevelId = body.getData().getLevelId();
+                int index = 0;
+                for (int i = 0; i < mLevels.size(); i++) {
+                    if (mLevelId != null && mLevels.get(i).getLevelId() == mLevelId) {
+                        index = i;
+                        ImageDownloader.load(mRetrofit, mLevels.get(i).getImageUrl(), mImgCustomerLevel);
+                    }
                 }
+                mImgCustomerLevel.setVisibility(mLevelId == null ? View.GONE : View.VISIBLE);
+                mGradeRadioGroup.checkIndex(-1);
+                mGradeRadioGroup.checkIndex(index);
             }
-            mImgCustomerLevel.setVisibility(mLevelId == null ? View.GONE : View.VISIBLE);
-            mGradeRadioGroup.checkIndex(-1);
-            mGradeRadioGroup.checkIndex(index);
         }));
     }
 
@@ -176,9 +198,12 @@ public class MyFragment extends Fragment {
                 "服务费 " + plain(BigDecimal.valueOf(level.getServiceChargePercentage()).movePointRight(2)) + "%");
         mBubbleRepaymentTimesForUpgradeLevel.setText(times == 0
                 ? "完成认证即可享受" : "累计还款" + times + "次可升级至此等级");
-        mBubbleLevelLayout.post(() -> {
-            if (mUnbinder != null) {
-                mBubbleLevelLayout.pointTo(button);
+        mBubbleLevelLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mUnbinder != null) {
+                    mBubbleLevelLayout.pointTo(button);
+                }
             }
         });
     }
@@ -242,12 +267,20 @@ public class MyFragment extends Fragment {
     /** Change the login password, or set/change the transaction password as the user has one or not. */
     public void onSettingClick() {
         ((WidgetActivity) getActivity()).showProgessDialog();
-        mRetrofit.create(IBorrowLogic.class).hasTransactionPassword().enqueue(new TabCallback<IntDataBean>(body -> {
-            boolean has = body.getData() == 1;
-            String[] items = {"修改登录密码", has ? "修改交易密码" : "设置交易密码"};
-            new BottomSelectDialog(getActivity()).setItems(items, (position, item) -> open(position == 0
-                    ? ChangeLoginPasswordActivity.class
-                    : has ? ChangeTransactionPasswordActivity.class : SetTransactionsPasswordActivity.class)).show();
+        mRetrofit.create(IBorrowLogic.class).hasTransactionPassword().enqueue(new TabCallback<IntDataBean>(new OnBody<IntDataBean>() {
+            @Override
+            public void run(IntDataBean body) {
+                boolean has = body.getData() == 1;
+                String[] items = {"修改登录密码", has ? "修改交易密码" : "设置交易密码"};
+                new BottomSelectDialog(getActivity()).setItems(items, new BottomSelectDialog.OnSelectListener() {
+                    @Override
+                    public void onSelect(int position, String item) {
+                        open(position == 0
+                                ? ChangeLoginPasswordActivity.class
+                                : has ? ChangeTransactionPasswordActivity.class : SetTransactionsPasswordActivity.class);
+                    }
+                }).show();
+            }
         }));
     }
 
@@ -266,8 +299,12 @@ public class MyFragment extends Fragment {
     /** Opens the page whose address the server gives. */
     private void openPage(String name) {
         ((WidgetActivity) getActivity()).showProgessDialog();
-        mRetrofit.create(IMineLogic.class).getPageUrl(name).enqueue(new TabCallback<StringDataBean>(
-                body -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(body.getData())))));
+        mRetrofit.create(IMineLogic.class).getPageUrl(name).enqueue(new TabCallback<StringDataBean>(new OnBody<StringDataBean>() {
+            @Override
+            public void run(StringDataBean body) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(body.getData())));
+            }
+        }));
     }
 
     private interface OnBody<T> {

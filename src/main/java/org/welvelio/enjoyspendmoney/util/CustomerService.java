@@ -56,7 +56,12 @@ public class CustomerService {
 
     public void dial() {
         if (mService == null) {
-            load(this::dial);
+            load(new Runnable() {
+                @Override
+                public void run() {
+                    dial();
+                }
+            });
             return;
         }
         mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mService.getHotline())));
@@ -98,7 +103,12 @@ public class CustomerService {
 
     public void copyWechat() {
         if (mService == null) {
-            load(this::copyWechat);
+            load(new Runnable() {
+                @Override
+                public void run() {
+                    copyWechat();
+                }
+            });
             return;
         }
         copy(mActivity, mService.getWechat());

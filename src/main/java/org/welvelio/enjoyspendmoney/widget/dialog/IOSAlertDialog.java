@@ -52,11 +52,14 @@ public class IOSAlertDialog {
         Button button = (Button) dialog.findViewById(id);
         button.setVisibility(View.VISIBLE);
         button.setText(text);
-        button.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(v);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                dialog.dismiss();
             }
-            dialog.dismiss();
         });
         return this;
     }
